@@ -1,0 +1,140 @@
+package app.filters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrivex.noh.BaseApplication;
+import com.solrivex.noh.R;
+
+import adapters.AppSuggestionAdapter;
+import analytics.Analytics;
+import binding.AppFilterBottomSheetBinding;
+import callbacks.FilterCallback;
+import di.AppComponent;
+import listeners.ButtonClickListener;
+import logging.AppLogger;
+import app.models.AppInfo;
+import app.models.NotificationFilterDescriptor;
+import app.models.NotificationObjectDescriptor;
+
+import io.objectbox.query.PropertyQuery;
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Bottom sheet that offers packages seen in stored notifications that do not yet have an app
+ * filter.
+ */
+public class AppFilterBottomSheet extends b3.h_2 {
+    public static final int DEFAULT_MODE = 0;
+    public AppFilterBottomSheetBinding binding;
+    public FilterCallback filters;
+    public AppInfo selectedApp;
+    public i6.a_2 notificationBox;
+    public i6.a_2 filterBox;
+
+    @Override
+    public final void onAttach(Context context) {
+        // The boxes are fetched before super.onAttach, so they are already set when onCreateView
+        // queries them.
+        AppComponent comp = ((BaseApplication) context.getApplicationContext()).appComponent;
+        this.notificationBox = (i6.a_2) ((m6.a_2) comp.notificationBoxProvider).get();
+        this.filterBox = (i6.a_2) ((m6.a_2) comp.filterBoxProvider).get();
+        super.onAttach(context);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.app_filter_bottom_sheet, container, false);
+        // id always holds the view being looked up, so the exception names the first missing view.
+        int id = R.id.appListLayout;
+        TextInputLayout appListLayout = (TextInputLayout) e3_2.d(root, R.id.appListLayout);
+        if (appListLayout != null) {
+            id = R.id.filterAppAutoComplete;
+            MaterialAutoCompleteTextView filterAppAutoComplete = (MaterialAutoCompleteTextView) e3_2.d(root, R.id.filterAppAutoComplete);
+            if (filterAppAutoComplete != null) {
+                id = R.id.filterButton;
+                Button filterButton = (Button) e3_2.d(root, R.id.filterButton);
+                if (filterButton != null) {
+                    this.binding = new AppFilterBottomSheetBinding((ConstraintLayout) root, appListLayout, filterAppAutoComplete, filterButton);
+                    List<AppInfo> installedApps = new ArrayList<>();
+                    try {
+                        // Package names that already have an app filter
+                        QueryBuilder builder = this.filterBox.g();
+                        builder.g(NotificationFilterDescriptor.type, "app", 1);
+                        Query filterQuery = builder.a();
+                        i6.i_2 valueProperty = NotificationFilterDescriptor.value;
+                        PropertyQuery valueQuery = new PropertyQuery(filterQuery, valueProperty);
+                        valueQuery.a();
+                        String[] payload = (String[]) filterQuery.a(new x4.k_2(1, valueQuery));
+                        Query q = this.notificationBox.g().a();
+                        i6.i_2 packageProperty = NotificationObjectDescriptor.packageName;
+                        PropertyQuery packageQuery = new PropertyQuery(q, packageProperty);
+                        packageQuery.a();
+                        // A package is kept only if no existing filter value matches it ignoring
+                        // case. A null payload means there are no filters, so every package is
+                        // kept.
+                        for (String pkg : (String[]) q.a(new x4.k_2(1, packageQuery))) {
+                            boolean isAdded = false;
+                            if (payload != null) {
+                                for (String filterPkg : payload) {
+                                    if (pkg.equalsIgnoreCase(filterPkg)) {
+                                        isAdded = true;
+                                        break;
+                                    }
+                                }
+                            }
+                            if (!isAdded) {
+                                installedApps.add(AppInfo.fromPackage(requireContext(), pkg));
+                            }
+                        }
+                        // Uses AppInfo's natural ordering.
+                        Collections.sort(installedApps);
+                    } catch (Exception e) {
+                        AppLogger.log(e);
+                    }
+                    // When nothing can be offered, the field shows a message and gets no adapter
+                    // and no item click listener.
+                    if (installedApps.isEmpty()) {
+                        ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setText(getString(R.string.no_notifications));
+                    } else {
+                        AppSuggestionAdapter adapter = new AppSuggestionAdapter(requireContext(), installedApps);
+                        ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setAdapter(adapter);
+                        ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setOnItemClickListener(new AppItemClickListener(this, 0));
+                    }
+                    ((Button) this.binding.filterButton).setOnClickListener(new ButtonClickListener(3, this));
+                    return (ConstraintLayout) this.binding.root;
+                }
+            }
+        }
+        // Reached only when one of the three required views is missing from the layout.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding does not outlive the view. After this, binding is null until onCreateView
+        // runs again.
+        this.binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Analytics.logScreenView(requireContext(), "AppFilterBottomSheet");
+    }
+}

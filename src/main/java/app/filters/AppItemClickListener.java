@@ -1,0 +1,61 @@
+package app.filters;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.material.chip.ChipGroup;
+
+import app.models.AppChip;
+import app.models.AppInfo;
+
+/**
+ * Click listener shared by two sheets. Mode 0 expects an AppFilterBottomSheet owner and any other
+ * mode a LogsSearchBottomSheet; any other pairing makes the cast throw ClassCastException.
+ */
+public final class AppItemClickListener implements AdapterView.OnItemClickListener {
+    public final int mode;
+    public final b3.h_2 owner;
+
+    public AppItemClickListener(b3.h_2 bottomSheetFragment, int mode) {
+        this.mode = mode;
+        this.owner = bottomSheetFragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
+        int mode = this.mode;
+        b3.h_2 bottomSheetFragment = this.owner;
+        switch (mode) {
+            case 0: {
+                AppFilterBottomSheet appFilterBottomSheet = (AppFilterBottomSheet) bottomSheetFragment;
+                int defaultMode = AppFilterBottomSheet.DEFAULT_MODE;
+                appFilterBottomSheet.getClass();
+                // Mode 0 only stores the picked app on the sheet and does nothing else.
+                appFilterBottomSheet.selectedApp = (AppInfo) adapterView.getItemAtPosition(position);
+                return;
+            }
+            default: {
+                LogsSearchBottomSheet logsSearchBottomSheet = (LogsSearchBottomSheet) bottomSheetFragment;
+                int defaultIndex = LogsSearchBottomSheet.DEFAULT_INDEX;
+                logsSearchBottomSheet.getClass();
+                AppInfo appInfo = (AppInfo) adapterView.getItemAtPosition(position);
+                boolean alreadyAdded = false;
+                // Skip apps that already have a chip in the group
+                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildCount(); index++) {
+                    // Both names pass through e3_2.o and are compared ignoring case, so "com.Foo"
+                    // and "com.foo" count as the same chip.
+                    if (e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildAt(index)).getPackageName()).equalsIgnoreCase(e3_2.o(appInfo.packageName))) {
+                        alreadyAdded = true;
+                        break;
+                    }
+                }
+                if (alreadyAdded) {
+                    return;
+                }
+                logsSearchBottomSheet.addAppChip(appInfo);
+                return;
+            }
+        }
+    }
+}

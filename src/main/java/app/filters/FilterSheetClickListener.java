@@ -1,0 +1,178 @@
+package app.filters;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.datepicker.d0_2;
+import com.google.android.material.datepicker.f0_2;
+import com.google.android.material.datepicker.t_2;
+import com.google.android.material.datepicker.v_2;
+import com.solrivex.noh.R;
+import com.solrivex.noh.fragments.LogsFragment;
+
+import app.billing.DateRange;
+import app.billing.PrefsStore;
+import logging.AppLogger;
+import app.models.AppChip;
+import app.models.AppInfo;
+import app.models.NotificationObjectDescriptor;
+import app.ui.PremiumDialog;
+
+import io.objectbox.query.QueryBuilder;
+
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Mode 0 opens the date range picker for premium users and the premium dialog for others. Mode 1
+ * applies the filters. Any other mode removes the clicked chip.
+ */
+public final class FilterSheetClickListener implements View.OnClickListener {
+    public final int mode;
+    public final LogsSearchBottomSheet fragment;
+
+    public FilterSheetClickListener(LogsSearchBottomSheet logsSearchBottomSheet, int mode) {
+        this.mode = mode;
+        this.fragment = logsSearchBottomSheet;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        LogsSearchBottomSheet logsSearchBottomSheet = this.fragment;
+        switch (mode) {
+            case 0:
+                if (logsSearchBottomSheet.settingsCache.isPremium()) {
+                    d0_2 dateRangePicker = new d0_2();
+                    Calendar calendarInstance = Calendar.getInstance();
+                    // Calendar field 5 is DAY_OF_MONTH, so this is two days ahead: the 10th gives
+                    // the 12th.
+                    calendarInstance.add(5, 2);
+                    com.google.android.material.datepicker.a_2 constraintsBuilder = new com.google.android.material.datepicker.a_2();
+                    constraintsBuilder.e = new com.google.android.material.datepicker.h_2(calendarInstance.getTimeInMillis());
+                    com.google.android.material.datepicker.c_2 constraints = constraintsBuilder.a();
+                    // An opening month is chosen only when the constraints have none set.
+                    if (constraints.l == null) {
+                        boolean noSelection = dateRangePicker.b().isEmpty();
+                        v_2 endMonth = constraints.j;
+                        v_2 openAt = constraints.i;
+                        // Open on the selected month, else on today, if it lies within the bounds
+                        pick:
+                        {
+                            v_2 candidate;
+                            if (!noSelection) {
+                                candidate = v_2.d((Long) dateRangePicker.b().iterator().next());
+                                if (candidate.a(openAt) >= 0 && candidate.a(endMonth) <= 0) {
+                                    openAt = candidate;
+                                    break pick;
+                                }
+                            }
+                            candidate = new v_2(f0_2.f());
+                            if (candidate.a(openAt) >= 0 && candidate.a(endMonth) <= 0) {
+                                openAt = candidate;
+                            }
+                        }
+                        constraints.l = openAt;
+                    }
+                    t_2 picker = new t_2<>();
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("OVERRIDE_THEME_RES_ID", 0);
+                    bundle.putParcelable("DATE_SELECTOR_KEY", dateRangePicker);
+                    bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
+                    bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
+                    bundle.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_range_header_title);
+                    bundle.putCharSequence("TITLE_TEXT_KEY", null);
+                    bundle.putInt("INPUT_MODE_KEY", 0);
+                    bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
+                    bundle.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
+                    bundle.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);
+                    bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
+                    picker.setArguments(bundle);
+                    FilterSheetHolder filterSheetHolder = new FilterSheetHolder(logsSearchBottomSheet);
+                    picker.r.add(filterSheetHolder);
+                    picker.l(logsSearchBottomSheet.getParentFragmentManager(), logsSearchBottomSheet.getString(R.string.pick_date_range));
+                    return;
+                }
+                // Non-premium users get the premium dialog instead, shown on the activity's
+                // fragment manager.
+                PremiumDialog premiumDialog = new PremiumDialog();
+                premiumDialog.billingManager = logsSearchBottomSheet.settingsCache;
+                premiumDialog.l(logsSearchBottomSheet.requireActivity().getSupportFragmentManager(), logsSearchBottomSheet.getString(R.string.get_premium));
+                return;
+            case 1:
+                int checkedChipId = ((ChipGroup) logsSearchBottomSheet.binding.dateRangeChipGroup).getCheckedChipId();
+                // If no chip id matches, for example when nothing is checked, rangeType keeps its
+                // previous value.
+                if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.todayChip).getId()) {
+                    logsSearchBottomSheet.dateRangeFilter.rangeType = "today";
+                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.yesterdayChip).getId()) {
+                    logsSearchBottomSheet.dateRangeFilter.rangeType = "yesterday";
+                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.thisWeekChip).getId()) {
+                    logsSearchBottomSheet.dateRangeFilter.rangeType = "this_week";
+                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.customRangeChip).getId()) {
+                    DateRange dateRange = logsSearchBottomSheet.dateRangeFilter;
+                    dateRange.rangeType = "custom_range";
+                    // The custom range needs rangeStart and rangeEnd to be set. Unboxing a null
+                    // Long throws NullPointerException.
+                    Date date = new Date(logsSearchBottomSheet.rangeStart.longValue());
+                    Date date2 = new Date(logsSearchBottomSheet.rangeEnd.longValue());
+                    dateRange.customStart = DateRange.startOfDay(date);
+                    dateRange.customEnd = DateRange.startOfDay(date2);
+                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.recentChip).getId()) {
+                    logsSearchBottomSheet.dateRangeFilter.rangeType = "recent";
+                }
+                // The app list is rebuilt from the chips on every apply, in chip order. Chips
+                // removed in the sheet therefore drop out of the filter.
+                logsSearchBottomSheet.appCache.apps.clear();
+                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildCount(); index++) {
+                    AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildAt(index)).getPackageName()));
+                    logsSearchBottomSheet.appCache.apps.add(appInfoFromPackage);
+                }
+                DateRange dateRange2 = logsSearchBottomSheet.dateRangeFilter;
+                // repo must be a LogsFragment, or the cast throws.
+                LogsFragment logsFragment = (LogsFragment) logsSearchBottomSheet.repo;
+                // LogsFragment gets the same appCache object, not a copy.
+                logsFragment.selectedApps = logsSearchBottomSheet.appCache;
+                logsFragment.dateRange = dateRange2;
+                try {
+                    logsFragment.modelHolder.getClass();
+                    PrefsStore prefsStore = logsFragment.prefsStore;
+                    logsFragment.modelHolder.getClass();
+                    prefsStore.getClass();
+                    // Stays at 7 when the preference is missing or reading it throws.
+                    int autoDeleteDays = 7;
+                    try {
+                        autoDeleteDays = prefsStore.preferences().getInt("auto_delete_days", 7);
+                    } catch (Exception ignored) {
+                    }
+                    // Purge notifications older than the auto-delete window
+                    if (autoDeleteDays < 31) {
+                        if (autoDeleteDays < 1) {
+                            autoDeleteDays = 1;
+                        }
+                        Calendar calendarInstance2 = Calendar.getInstance();
+                        // Field 5 is DAY_OF_MONTH, so the cutoff is now minus autoDeleteDays days.
+                        // A value of 7 on the 10th gives the 3rd.
+                        calendarInstance2.add(5, -autoDeleteDays);
+                        QueryBuilder builder = logsFragment.notificationBox.g();
+                        builder.o(NotificationObjectDescriptor.timestamp, calendarInstance2.getTimeInMillis());
+                        builder.a().c();
+                    }
+                } catch (Exception e) {
+                    AppLogger.log(e);
+                }
+                // The chips and logs are refreshed after the purge, so loadLogs reads the box
+                // after it.
+                logsFragment.updateFilterChips();
+                logsFragment.loadLogs();
+                logsSearchBottomSheet.g();
+                return;
+            default:
+                ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).removeView(view);
+                return;
+        }
+    }
+}

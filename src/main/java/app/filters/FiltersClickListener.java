@@ -1,0 +1,81 @@
+package app.filters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.solrivex.noh.R;
+import com.solrivex.noh.fragments.FiltersFragment;
+
+/**
+ * Mode 0 toggles the FAB menu, and mode 1 opens the text filter for premium users. Any other mode
+ * opens the app filter, which is free below the limit.
+ */
+public final class FiltersClickListener implements View.OnClickListener {
+    public final int mode;
+    public final FiltersFragment fragment;
+
+    public FiltersClickListener(FiltersFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        FiltersFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                // The menu counts as open only when both FABs are shown. A half-shown menu is
+                // therefore shown in full, with its labels, instead of hidden.
+                if (((FloatingActionButton) fragment.binding.appFilterFab).isShown() && ((FloatingActionButton) fragment.binding.textFilterFab).isShown()) {
+                    fragment.hideFabMenu();
+                } else {
+                    ((FloatingActionButton) fragment.binding.textFilterFab).f(true);
+                    ((TextView) fragment.binding.textFilterLabel).setVisibility(0);
+                    ((FloatingActionButton) fragment.binding.appFilterFab).f(true);
+                    ((TextView) fragment.binding.appFilterLabel).setVisibility(0);
+                }
+                break;
+            case 1: {
+                int defaultIndex = FiltersFragment.DEFAULT_INDEX;
+                if (!fragment.purchaseManager.isPremium()) {
+                    fragment.showPremiumPrompt();
+                } else {
+                    fragment.hideFabMenu();
+                    TextFilterBottomSheet textFilterBottomSheet = new TextFilterBottomSheet();
+                    textFilterBottomSheet.filterSettings = fragment;
+                    textFilterBottomSheet.l(fragment.getParentFragmentManager(), fragment.getString(R.string.text_filter));
+                }
+                break;
+            }
+            default: {
+                int defaultIndex = FiltersFragment.DEFAULT_INDEX;
+                // Free users may add app filters until they have five
+                boolean limitReached = true;
+                if (fragment.purchaseManager.isPremium()) {
+                    limitReached = false;
+                } else {
+                    long filterCount = fragment.filterBox.b();
+                    fragment.modelHolder.getClass();
+                    // With 4 entries in filterBox a free user gets the sheet. At 5 or more, the
+                    // premium prompt appears instead.
+                    if (filterCount < 5) {
+                        limitReached = false;
+                    }
+                }
+                if (limitReached) {
+                    fragment.showPremiumPrompt();
+                } else {
+                    fragment.hideFabMenu();
+                    AppFilterBottomSheet appFilterBottomSheet = new AppFilterBottomSheet();
+                    // The sheet reports back through filters, so it must be set before the sheet
+                    // is shown.
+                    appFilterBottomSheet.filters = fragment;
+                    appFilterBottomSheet.l(fragment.getParentFragmentManager(), fragment.getString(R.string.app_filter));
+                }
+                break;
+            }
+        }
+    }
+}

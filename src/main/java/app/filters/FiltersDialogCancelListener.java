@@ -1,0 +1,25 @@
+package app.filters;
+
+import android.content.DialogInterface;
+
+import com.solrivex.noh.fragments.FiltersFragment;
+
+/**
+ * Mirrors FiltersDialogClickListener, so a dialog closed with back or an outside touch ends as
+ * that button does.
+ */
+public final class FiltersDialogCancelListener implements DialogInterface.OnCancelListener {
+    public final FiltersFragment fragment;
+    public final int ruleId;
+
+    public FiltersDialogCancelListener(FiltersFragment filtersFragment, int ruleId) {
+        this.fragment = filtersFragment;
+        this.ruleId = ruleId;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        this.fragment.adapter.a.c(this.ruleId, 1);
+        dialogInterface.dismiss();
+    }
+}

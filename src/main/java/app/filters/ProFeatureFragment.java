@@ -1,0 +1,53 @@
+package app.filters;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.solrivex.noh.BaseApplication;
+import com.solrivex.noh.R;
+
+import app.billing.PrefsStore;
+import app.billing.PurchaseManager;
+import di.AppComponent;
+import app.models.ModelHolder;
+import app.ui.PremiumDialog;
+
+/**
+ * Base for premium-gated screens. Its dependencies are fetched from the application component
+ * before super.onAttach, so they are set for every later lifecycle call.
+ */
+public class ProFeatureFragment extends Fragment {
+    public PrefsStore prefsStore;
+    public ModelHolder modelHolder;
+    public i6.a_2 notificationBox;
+    public i6.a_2 filterBox;
+    public PurchaseManager purchaseManager;
+
+    @Override
+    public final void onAttach(Context context) {
+        AppComponent comp = ((BaseApplication) context.getApplicationContext()).appComponent;
+        this.prefsStore = (PrefsStore) ((m6.a_2) comp.prefsStoreProvider).get();
+        this.modelHolder = (ModelHolder) ((m6.a_2) comp.modelHolderProvider).get();
+        this.notificationBox = (i6.a_2) ((m6.a_2) comp.notificationBoxProvider).get();
+        this.filterBox = (i6.a_2) ((m6.a_2) comp.filterBoxProvider).get();
+        this.purchaseManager = (PurchaseManager) ((m6.a_2) comp.purchaseManagerProvider).get();
+        super.onAttach(context);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Purchases are refreshed each time the fragment is created.
+        this.purchaseManager.refreshPurchases();
+    }
+
+    public final void showPremiumPrompt() {
+        PremiumDialog premiumDialog = new PremiumDialog();
+        premiumDialog.billingManager = this.purchaseManager;
+        // The dialog is shown on the activity's fragment manager, not on this fragment's child
+        // manager.
+        premiumDialog.l(requireActivity().getSupportFragmentManager(), getString(R.string.get_premium));
+    }
+}

@@ -1,0 +1,95 @@
+package app.filters;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RadioButton;
+
+import androidx.appcompat.widget.w_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrivex.noh.BaseApplication;
+import com.solrivex.noh.R;
+
+import app.actions.ActionClickListener;
+import app.analytics.Analytics;
+import app.callbacks.TextFilterCallback;
+import app.dialog.BottomSheetFragment;
+import app.inject.LazyProvider;
+import app.storage.EntityBox;
+
+/**
+ * Bottom sheet for entering a text filter with title and description options. Rules come from the
+ * rule repository resolved on attach.
+ */
+public class TextFilterBottomSheet extends BottomSheetFragment {
+
+    public TextFilterCallback filterSettings;
+    public w_2 binding;
+    public EntityBox ruleRepository;
+
+    @Override
+    public final void onAttach(Context context) {
+        BaseApplication app = (BaseApplication) context.getApplicationContext();
+        // The cast assumes the application object is a BaseApplication. The repository is fetched
+        // again on every attach.
+        this.ruleRepository = (EntityBox) ((LazyProvider) app.appComponent.ruleBoxProvider).get();
+        super.onAttach(context);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.text_filter_bottom_sheet, container, false);
+        // missingId is updated before each lookup, so the exception names the first view that
+        // could not be found.
+        int missingId = R.id.filterButton;
+        Button filterButton = (Button) e3_2.d(root, R.id.filterButton);
+        if (filterButton != null) {
+            missingId = R.id.filterOptionDesc;
+            RadioButton descOption = (RadioButton) e3_2.d(root, R.id.filterOptionDesc);
+            if (descOption != null) {
+                missingId = R.id.filterOptionTitle;
+                RadioButton titleOption = (RadioButton) e3_2.d(root, R.id.filterOptionTitle);
+                if (titleOption != null) {
+                    missingId = R.id.textFilterEditText;
+                    TextInputEditText filterText = (TextInputEditText) e3_2.d(root, R.id.textFilterEditText);
+                    if (filterText != null) {
+                        missingId = R.id.textFilterLayout;
+                        TextInputLayout filterLayout = (TextInputLayout) e3_2.d(root, R.id.textFilterLayout);
+                        if (filterLayout != null) {
+                            // In w_2, a is returned as the root and b is used as the filter
+                            // button, following the constructor argument order.
+                            binding = new w_2((ConstraintLayout) root, filterButton, descOption, titleOption,
+                                    filterText, filterLayout);
+
+                            ((Button) binding.b).setOnClickListener(new ActionClickListener(4, this));
+
+                            return (ConstraintLayout) binding.a;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Releases the views so they are not held after the view is destroyed.
+        binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Analytics.logScreen(requireContext(), "TextFilterBottomSheet");
+    }
+}

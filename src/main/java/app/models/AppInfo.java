@@ -1,0 +1,63 @@
+package app.models;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.gms.internal.play_billing.e3_2;
+
+import java.util.Objects;
+
+/**
+ * equals and hashCode use only packageName, while compareTo and toString use only the label.
+ */
+public final class AppInfo implements Comparable {
+    public final String packageName;
+    public final String label;
+    public final Drawable icon;
+
+    public AppInfo(String packageName, String label, Drawable icon) {
+        this.packageName = packageName;
+        this.label = label;
+        this.icon = icon;
+    }
+
+    /**
+     * Label and icon are resolved from the package name each time this is called.
+     */
+    public static AppInfo fromPackage(Context context, String packageName) {
+        String label = e3_2.f(context, packageName);
+        Drawable icon = e3_2.e(context, packageName);
+        return new AppInfo(packageName, label, icon);
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        AppInfo other2 = (AppInfo) other;
+        // Labels compare case-insensitively after both pass through e3_2.o.
+        return e3_2.o(label).compareToIgnoreCase(e3_2.o(other2.label));
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (other == null || getClass() != other.getClass()) {
+            return false;
+        }
+        AppInfo other2 = (AppInfo) other;
+        // Label and icon play no part in equality.
+        return Objects.equals(packageName, other2.packageName);
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.packageName;
+        return str != null ? str.hashCode() : super.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return e3_2.o(label);
+    }
+}

@@ -1,0 +1,14 @@
+package app.models;
+
+import app.billing.PrefsStore;
+
+/**
+ * Wraps one PrefsStore reference, which cannot be reassigned after construction.
+ */
+public final class ModelHolder {
+    public final PrefsStore model;
+
+    public ModelHolder(PrefsStore prefsStore) {
+        this.model = prefsStore;
+    }
+}

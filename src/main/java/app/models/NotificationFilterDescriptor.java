@@ -1,0 +1,74 @@
+package app.models;
+
+import com.solrivex.noh.models.NotificationFilter;
+
+import callbacks.ModelCallback;
+import schema.ModelDescriptor;
+import schema.ModelField;
+
+public final class NotificationFilterDescriptor implements ModelDescriptor {
+    /**
+     * This model uses callback codes 11 and 12. The other descriptors use 13 to 16, so keep them
+     * distinct.
+     */
+    public static final ModelCallback idField = new ModelCallback(11);
+
+    public static final ModelCallback versionField = new ModelCallback(12);
+
+    public static final NotificationFilterDescriptor INSTANCE = new NotificationFilterDescriptor();
+
+    public static final ModelField type;
+    public static final ModelField value;
+    public static final ModelField date;
+
+    static {
+    final Class<Long> typeId = long.class;
+    // The id field takes only its type. Every other field gives two ascending ints, a type and a
+    // name.
+    final ModelField idInfo = new ModelField(typeId);
+    // 模型字段表
+    type = new ModelField(1, 2, String.class, "type");
+    value = new ModelField(2, 3, String.class, "value");
+    final ModelField enabledInfo = new ModelField(3, 4, boolean.class, "enabled");
+    date = new ModelField(4, 5, typeId, "date");
+    // Array order follows the first int, with id first. Keep new fields in that order.
+    fields = new ModelField[]{
+        idInfo,
+        type,
+        value,
+        enabledInfo,
+        date,
+    };
+    }
+
+    /**
+     * Assigned in the static block above, which runs after INSTANCE is built. The constructor must
+     * not read it.
+     */
+    public static final ModelField[] fields;
+
+    @Override
+    public final ModelCallback getIdType() {
+    return idField;
+    }
+
+    @Override
+    public final Class getModelClass() {
+    return NotificationFilter.class;
+    }
+
+    @Override
+    public final String getName() {
+    return "NotificationFilter";
+    }
+
+    @Override
+    public final ModelField[] getFields() {
+    return fields;
+    }
+
+    @Override
+    public final ModelCallback getVersionType() {
+    return versionField;
+    }
+}

@@ -1,0 +1,23 @@
+package app.review;
+
+import client.TaskLogger;
+import ipc.InstallCallbackBase;
+import tasks.TaskSource;
+
+/**
+ * Bundles the review service and task source, and builds its own logger tagged
+ * OnRequestInstallCallback.
+ */
+public final class ReviewInstallCallback extends InstallCallbackBase {
+    public final ReviewService service;
+    public final TaskLogger logger;
+    public final TaskSource taskSource;
+
+    public ReviewInstallCallback(ReviewService reviewInstallService, TaskSource taskCompletionSource) {
+        this.service = reviewInstallService;
+        this.logger = new TaskLogger("OnRequestInstallCallback", 5);
+        this.taskSource = taskCompletionSource;
+    }
+
+
+}

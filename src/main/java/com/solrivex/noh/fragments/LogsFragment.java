@@ -1,0 +1,355 @@
+package com.solrivex.noh.fragments;
+
+import actions.DialogActionListener;
+
+import app.filters.FilterItemHolder;
+import app.filters.LogsClickListener;
+import app.filters.LogsSearchBottomSheet;
+import app.filters.ProFeatureFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.widget.c3_2;
+import androidx.appcompat.widget.n4_2;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.textfield.TextInputEditText;
+import com.solrivex.noh.R;
+
+import contracts.ResultContract;
+
+import app.billing.DateRange;
+
+import callbacks.FilterChangeListener;
+import callbacks.LogItemClickListener;
+
+import app.models.AppChip;
+import app.models.AppInfo;
+import app.models.NotificationObjectDescriptor;
+
+import logging.AppLogger;
+
+import data.Property;
+
+import io.objectbox.query.Query;
+import io.objectbox.query.QueryBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import conditions.ArrayOperator;
+import conditions.CombinedCondition;
+import conditions.PropertyCondition;
+import conditions.StringOperator;
+import conditions.TimestampCondition;
+
+import analytics.Analytics;
+
+import selection.AppSelection;
+
+import adapters.LogsAdapter;
+
+import criteria.QueryCondition;
+
+public class LogsFragment extends ProFeatureFragment
+        implements FilterChangeListener, LogItemClickListener {
+
+    public n4_2 binding;
+    public AppSelection selectedApps;
+    public DateRange dateRange;
+    public LogsAdapter logsAdapter;
+    /**
+     * This starts as "" rather than null because loadLogs calls isEmpty on it.
+     */
+    public String searchQuery = "";
+
+    public ActivityResultLauncher activityLauncher;
+    public static final int DEFAULT_SORT_ORDER = 0;
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_logs, container, false);
+
+        // Bind the layout's views, failing on the first one that is missing
+        int missingId = R.id.filterCardView;
+        CardView filterCardView = (CardView) e3_2.d(root, R.id.filterCardView);
+        if (filterCardView != null) {
+            missingId = R.id.logsNoDataTextView;
+            TextView noDataTextView = (TextView) e3_2.d(root, R.id.logsNoDataTextView);
+            if (noDataTextView != null) {
+                missingId = R.id.logsRecyclerView;
+                RecyclerView recyclerView = (RecyclerView) e3_2.d(root, R.id.logsRecyclerView);
+                if (recyclerView != null) {
+                    missingId = R.id.searchAndFilterView;
+                    LinearLayout searchAndFilterView = (LinearLayout) e3_2.d(root, R.id.searchAndFilterView);
+                    if (searchAndFilterView != null) {
+                        missingId = R.id.searchEditText;
+                        TextInputEditText searchEditText = (TextInputEditText) e3_2.d(root, R.id.searchEditText);
+                        if (searchEditText != null) {
+                            missingId = R.id.searchFilterChipGroup;
+                            ChipGroup filterChipGroup = (ChipGroup) e3_2.d(root, R.id.searchFilterChipGroup);
+                            if (filterChipGroup != null) {
+                                ConstraintLayout rootLayout = (ConstraintLayout) root;
+                                binding = new n4_2(rootLayout, filterCardView, noDataTextView, recyclerView,
+                                        searchAndFilterView, searchEditText, filterChipGroup);
+                                // Each new view starts with a new app selection and date range, so
+                                // filters reset whenever the view is recreated.
+                                selectedApps = new AppSelection(1);
+                                dateRange = new DateRange();
+
+                                // Setup RecyclerView
+                                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+                                ((RecyclerView) binding.d).setLayoutManager(layoutManager);
+                                ((RecyclerView) binding.d).setHasFixedSize(true);
+
+                                // Registration happens during view creation, before the fragment
+                                // is started, as the Activity Result API requires.
+                                activityLauncher =
+                                        registerForActivityResult(
+                                                new ResultContract(),
+                                                new DialogActionListener(14, this));
+
+                                // Attach the item touch helper to the list
+                                FilterItemHolder helper = new FilterItemHolder(this, 1);
+                                new ItemTouchHelper(helper).attachToRecyclerView((RecyclerView) binding.d);
+
+                                // Setup search functionality
+                                ((TextInputEditText) binding.f).addTextChangedListener(new c3_2(2, this));
+
+                                // Setup filter card view
+                                ((CardView) binding.b).setOnClickListener(new LogsClickListener(this, 3));
+
+                                // Update filter chips
+                                updateFilterChips();
+
+                                // Load logs with default filters
+                                loadLogs();
+
+                                return (ConstraintLayout) binding.a;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * Loads logs based on current filters
+     */
+    public final void loadLogs() {
+        List notifications;
+
+        // Any failure while building or running the query is logged and shows an empty list with
+        // the no-data text instead of crashing.
+        try {
+            // Start building the query conditions
+            Property field = NotificationObjectDescriptor.timestampField;
+            // Both bounds are read from dateRange on every call, so a range changed in the bottom
+            // sheet applies on the next load. The date window is always applied, and each optional
+            // filter below is folded into it.
+            QueryCondition combinedCondition = new TimestampCondition(4, dateRange.getStartDate().getTime());
+            QueryCondition endTimestamp = new TimestampCondition(6, dateRange.getEndDate().getTime());
+            combinedCondition = new CombinedCondition(combinedCondition, endTimestamp, 0);
+
+            // Add app package filter if apps are selected
+            if (!selectedApps.apps.isEmpty()) {
+                PropertyCondition packageCondition = buildAppFilter();
+                combinedCondition = new CombinedCondition(combinedCondition, packageCondition, 0);
+            }
+
+            // Add search query filter if not empty
+            if (!searchQuery.isEmpty()) {
+                QueryCondition titleQuery = new PropertyCondition(NotificationObjectDescriptor.title, StringOperator.CONTAINS, searchQuery, 1);
+                QueryCondition contentQuery = new PropertyCondition(NotificationObjectDescriptor.text, StringOperator.CONTAINS, searchQuery, 1);
+                // The title and text conditions are joined into one group before it is added to
+                // the outer condition, so they stay nested together.
+                QueryCondition ormGroup = new CombinedCondition(titleQuery, contentQuery, 1);
+                combinedCondition = new CombinedCondition(combinedCondition, ormGroup, 0);
+            }
+
+            QueryBuilder builder = ruleBox.g();
+            combinedCondition.applyTo(builder);
+            builder.u(field, 1);
+            Query query = builder.a();
+            notifications = query.b(200L);
+
+            // Fall back to the latest entries when the recent range yields too few results
+            if (((String) dateRange.rangeType).equals("recent")
+                    && notifications.size() < 30L
+                    && selectedApps.apps.isEmpty()
+                    && searchQuery.isEmpty()) {
+
+                QueryBuilder fallbackBuilder = ruleBox.g();
+                fallbackBuilder.u(field, 1);
+                query = fallbackBuilder.a();
+                notifications = query.b(30L);
+            }
+        } catch (Exception e) {
+            AppLogger.log(e);
+            notifications = new ArrayList<>();
+        }
+
+        // A new adapter replaces the old one on every load instead of updating it.
+        logsAdapter = new LogsAdapter(getContext(), notifications, this);
+        ((RecyclerView) binding.d).setAdapter(logsAdapter);
+
+        // Show "No data" message if needed
+        ((TextView) binding.c).setVisibility(notifications.size() > 0 ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Builds a filter for app packages
+     */
+    public final PropertyCondition buildAppFilter() {
+        PropertyCondition packageCondition;
+
+        // Get package names from selected apps
+        String[] packages = new String[selectedApps.apps.size()];
+        // The array keeps the selection's iteration order, so packages[i] pairs with appArray[i].
+        AppInfo[] appArray = selectedApps.apps.toArray(new AppInfo[0]);
+
+        for (int i = 0; i < appArray.length; i++) {
+            packages[i] = appArray[i].packageName;
+        }
+
+        // Create condition for multiple packages
+        packageCondition = new PropertyCondition(
+                NotificationObjectDescriptor.packageName,
+                ArrayOperator.IN,
+                packages, 0
+        );
+
+        return packageCondition;
+    }
+
+    /**
+     * Shows the search and filter bottom sheet
+     */
+    public final void showDateRangePicker() {
+        LogsSearchBottomSheet bottomSheet = new LogsSearchBottomSheet(this);
+        // The sheet gets the fragment's current objects, and the next loadLogs reads dateRange and
+        // selectedApps again.
+        bottomSheet.appCache = this.selectedApps;
+        bottomSheet.dateRangeFilter = this.dateRange;
+        bottomSheet.settingsCache = this.billing;
+        bottomSheet.show(requireActivity().getSupportFragmentManager(), getString(R.string.search_notifications));
+    }
+
+    /**
+     * Updates filter chips based on current filters
+     */
+    public final void updateFilterChips() {
+        ((ChipGroup) binding.g).removeAllViews();
+
+        // Add date range chip
+        String rangeText = "";
+
+        // Set the range text based on preset or custom date range
+        switch ((String) dateRange.rangeType) {
+            case "today":
+                rangeText = getString(R.string.today);
+                break;
+            case "yesterday":
+                rangeText = getString(R.string.yesterday_upper);
+                break;
+            case "this_week":
+                rangeText = getString(R.string.last_7_days);
+                break;
+            case "recent":
+                rangeText = getString(R.string.recent);
+                break;
+            case "custom_range":
+                rangeText = dateRange.formatRange();
+                break;
+        }
+
+        // Only display the date range chip if it has a valid range
+        if (!rangeText.isEmpty()) {
+            Chip rangeTextChip = new Chip(requireContext(), null);
+            rangeTextChip.setText(rangeText);
+            rangeTextChip.setChipIconResource(R.drawable.ic_baseline_access_time_24);
+            rangeTextChip.setCheckable(false);
+
+            rangeTextChip.setOnClickListener(new LogsClickListener(this, 0));
+
+            ((ChipGroup) binding.g).addView(rangeTextChip);
+
+            // This event is logged every time the chips are rebuilt while a custom range is
+            // active, not only when the range is first chosen.
+            if (((String) dateRange.rangeType).equals("custom_range"))
+                Analytics.logEvent(requireContext(), "Search_Custom_Range");
+        }
+
+
+        // Add multiple apps chip
+        if (selectedApps.apps.size() > 1) {
+            Chip multipleAppsChip = new Chip(requireContext(), null);
+            multipleAppsChip.setText(selectedApps.apps.size() + " " + getString(R.string.apps_selected));
+            multipleAppsChip.setChipIconResource(R.drawable.ic_baseline_check_24);
+            multipleAppsChip.setCheckable(false);
+
+            multipleAppsChip.setOnClickListener(new LogsClickListener(this, 1));
+
+            ((ChipGroup) binding.g).addView(multipleAppsChip);
+        } else if (selectedApps.apps.size() == 1) {
+            // Add individual app chips
+            for (AppInfo appInfo : selectedApps.apps) {
+                String packageName = appInfo.packageName;
+                String appName = appInfo.label;
+
+                // An app with no label falls back to its package name for both the chip text and
+                // the stored name.
+                if (appName == null || appName.isEmpty()) {
+                    appName = packageName;
+                }
+
+                AppChip chip = new AppChip(requireContext());
+                chip.setPackageName(packageName);
+                chip.setAppName(appName);
+                chip.setText(appName);
+                chip.setChipIcon(appInfo.icon);
+                chip.setCheckable(false);
+
+                chip.setOnClickListener(new LogsClickListener(this, 2));
+
+                ((ChipGroup) binding.g).addView(chip);
+            }
+        }
+
+        // Hide chip group if it's empty
+        if (((ChipGroup) binding.g).getChildCount() <= 0) {
+            ((ChipGroup) binding.g).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The views are gone after this, so loadLogs and updateFilterChips must not run until
+        // onCreateView binds them again.
+        binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        Analytics.logScreen(requireContext(), "LogsFragment");
+    }
+}

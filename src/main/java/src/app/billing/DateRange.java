@@ -1,0 +1,75 @@
+package app.billing;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+public final class DateRange {
+    public Object customStart;
+    public Object customEnd;
+    public Object rangeType;
+
+    public DateRange() {
+        this.rangeType = "recent";
+    }
+
+    public static Date daysAgo(final int n) {
+        final Calendar instance = Calendar.getInstance();
+        instance.add(5, -n);
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        return instance.getTime();
+    }
+
+    public static Date startOfDay(final Date time) {
+        final Calendar instance = Calendar.getInstance();
+        instance.setTime(time);
+        instance.set(11, 0);
+        instance.set(12, 0);
+        instance.set(13, 0);
+        instance.set(14, 0);
+        return instance.getTime();
+    }
+
+    public final Date getStartDate() {
+        if (((String)this.rangeType).equals("custom_range")) {
+            return (Date)this.customStart;
+        }
+        switch ((String)this.rangeType) {
+            case "this_week": {
+                return daysAgo(7);
+            }
+            case "today": {
+                return daysAgo(0);
+            }
+            case "recent": {
+                final Calendar instance = Calendar.getInstance();
+                instance.add(5, -1);
+                return instance.getTime();
+            }
+            case "yesterday": {
+                return daysAgo(1);
+            }
+            default: {
+                return new Date();
+            }
+        }
+    }
+
+    public final String formatRange() {
+        final DateFormat dateFormat = DateFormat.getDateInstance();
+        return dateFormat.format((Date)this.customStart) + " - " + dateFormat.format((Date)this.customEnd);
+    }
+
+    public final Date getEndDate() {
+        if (((String)this.rangeType).equals("custom_range")) {
+            return (Date)this.customEnd;
+        }
+        if (((String)this.rangeType).equals("yesterday")) {
+            return daysAgo(0);
+        }
+        return new Date();
+    }
+}

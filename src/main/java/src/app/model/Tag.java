@@ -1,0 +1,7 @@
+package app.model;
+
+public final class Tag {
+
+    public Tag(final int header) {
+    }
+}
