@@ -16,27 +16,25 @@ import androidx.fragment.app.DialogFragment;
 
 import app.billing.PurchaseManager;
 
-import base.ProductListBuilder;
+import products.ProductListBuilder;
 
 import callbacks.ActionCallback;
 
-import client.BillingFlow;
-import client.ProductParamsBuilder;
+import payments.BillingFlow;
+import payments.ProductDetails;
+import payments.ProductParamsBuilder;
 
 import com.google.android.gms.internal.play_billing.e3_2;
 import com.google.android.material.button.MaterialButton;
 import com.solrivex.noh.R;
 
-import compat.DialogActionListener;
-import compat.EmptyOwner;
+import app.compat.DialogActionListener;
 
 import handlers.ClickAction;
 
 import java.util.ArrayList;
 
 import logging.AppLogger;
-
-import m1.r_2;
 
 import analytics.Analytics;
 
@@ -174,10 +172,10 @@ public class PremiumDialog extends DialogFragment {
             // product set up for the app.
             productBuilder.productType = "subs";
             productBuilder.productId = "noh_1month_vip";
-            r_2 product = productBuilder.build();
+            ProductDetails product = productBuilder.build();
             ArrayList list = new ArrayList<>();
             list.add(product);
-            ProductListBuilder listBuilder = new ProductListBuilder((EmptyOwner) null);
+            ProductListBuilder listBuilder = new ProductListBuilder();
             listBuilder.setProductList(list);
             // This check runs before BillingFlow is built from the builder; the exception is
             // caught and logged below.
@@ -202,7 +200,7 @@ public class PremiumDialog extends DialogFragment {
     public final void onStart() {
         super.onStart();
 
-        final Dialog dialog = this.m;
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             // Width matches the parent and height wraps the content; the transparent background
             // replaces the window's default backdrop.

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.billing.PurchaseManager;
 
-import client.ConnectionState;
+import payments.ConnectionState;
 
 import logging.AppLogger;
 
@@ -42,7 +42,7 @@ boolean isReady = false;
                     if (client != null && client.isReady()) {
                         ConnectionState connection = billingManager.billingClient;
                         synchronized (connection.lock) {
-                            isReady = connection.state == 2;
+                            isReady = connection.connectionState == 2;
                         }
                     }
 if (isReady) {
@@ -59,6 +59,6 @@ AppLogger.log(e);
 int i = PremiumDialog.NO_VALUE;
 }
 // Runs for premium and non-premium taps alike, and also after a logged exception.
-premiumDialog.h(false, false);
+premiumDialog.dismiss();
 }
 }

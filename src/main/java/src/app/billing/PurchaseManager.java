@@ -5,8 +5,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.x_2;
-import com.google.crypto.tink.shaded.protobuf.h1_2;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.PremiumModel;
 
@@ -14,32 +12,32 @@ import products.ProductListBuilder;
 
 import app.models.PremiumModelDescriptor;
 
+import io.objectbox.Box;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import queries.QueryCall;
-
 import payments.BillingFlow;
 import payments.ClientBuilder;
 import payments.ConnectionState;
 import payments.PendingPurchaseOptions;
+import payments.PurchasesUpdatedListener;
 import payments.ProductDetails;
 import payments.ProductParamsBuilder;
 import payments.PurchaseResult;
-import payments.TaskLogger;
+
+import client.TaskLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import callbacks.ActionCallback;
 
-import ui.DialogActionListener;
-import ui.EmptyOwner;
+import app.compat.DialogActionListener;
 
-import storage.Database;
+import runnables.BillingRunnable;
 
 import logging.AppLogger;
 
@@ -47,14 +45,14 @@ import analytics.Analytics;
 
 import listeners.AcknowledgeListener;
 
-public final class PurchaseManager {
+public final class PurchaseManager implements PurchasesUpdatedListener {
     public final Context context;
     public final PrefsStore prefs;
-    public final Database database;
+    public final Box<PremiumModel> database;
 
     public ConnectionState billingClient;
 
-    public PurchaseManager(final Context context, final PrefsStore prefs, final Database database) {
+    public PurchaseManager(final Context context, final PrefsStore prefs, final Box<PremiumModel> database) {
         this.context = context;
         this.prefs = prefs;
         this.database = database;
@@ -63,13 +61,10 @@ public final class PurchaseManager {
     public final synchronized void syncPurchase(final Purchase purchase) {
         try {
             final QueryBuilder builder = this.database.query();
-            builder.g(PremiumModelDescriptor.sku, "noh_1month_vip", 1);
-            final Query query = builder.a();
-            if (query.l != null) {
-                throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
-            }
+            builder.equal(PremiumModelDescriptor.sku, "noh_1month_vip", QueryBuilder.StringOrder.CASE_SENSITIVE);
+            final Query query = builder.build();
             boolean isNewPurchase = true;
-            PremiumModel premiumModel = (PremiumModel) query.a(new QueryCall(query, 1));
+            PremiumModel premiumModel = (PremiumModel) query.findFirst();
             if (premiumModel != null) {
                 premiumModel.date = purchase.c.optLong("purchaseTime");
                 premiumModel.originalJson = purchase.a;
@@ -173,7 +168,7 @@ public final class PurchaseManager {
                 this.queryPurchases();
                 return;
             }
-            this.billingClient.startConnection(new h1_2(11, this));
+            this.billingClient.startConnection(new BillingRunnable(11, this));
         }
         catch (Exception ex) {
             AppLogger.logException(ex);
@@ -194,12 +189,9 @@ public final class PurchaseManager {
             }
             if (flagged) {
                 final QueryBuilder builder = this.database.query();
-                builder.g(PremiumModelDescriptor.sku, "noh_1month_vip", 1);
-                final Query query = builder.a();
-                if (query.l != null) {
-                    throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
-                }
-                if (query.a(new QueryCall(query, 1)) != null) {
+                builder.equal(PremiumModelDescriptor.sku, "noh_1month_vip", QueryBuilder.StringOrder.CASE_SENSITIVE);
+                final Query query = builder.build();
+                if (query.findFirst() != null) {
                     premium = true;
                 }
             }
@@ -215,9 +207,9 @@ public final class PurchaseManager {
             final ProductDetails product = productParamsBuilder.build();
             final ArrayList<ProductDetails> list = new ArrayList<ProductDetails>();
             list.add(product);
-            final ProductListBuilder productListBuilder = new ProductListBuilder((EmptyOwner) null);
-            productListBuilder.setProducts(list);
-            if ((x_2) productListBuilder.products == null) {
+            final ProductListBuilder productListBuilder = new ProductListBuilder();
+            productListBuilder.setProductList(list);
+            if (productListBuilder.productList == null) {
                 throw new IllegalArgumentException("Product list must be set to a non empty list.");
             }
             this.billingClient.queryProductDetails(new BillingFlow(productListBuilder), new ActionCallback(this, 6, activity));
