@@ -43,16 +43,16 @@ public class AppFilterBottomSheet extends b3.h_2 {
     public AppFilterBottomSheetBinding binding;
     public FilterCallback filters;
     public AppInfo selectedApp;
-    public i6.a_2 notificationBox;
-    public i6.a_2 filterBox;
+    public io.objectbox.Box notificationBox;
+    public io.objectbox.Box filterBox;
 
     @Override
     public final void onAttach(Context context) {
         // The boxes are fetched before super.onAttach, so they are already set when onCreateView
         // queries them.
         AppComponent comp = ((BaseApplication) context.getApplicationContext()).appComponent;
-        this.notificationBox = (i6.a_2) ((m6.a_2) comp.notificationBoxProvider).get();
-        this.filterBox = (i6.a_2) ((m6.a_2) comp.filterBoxProvider).get();
+        this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.notificationBoxProvider).get();
+        this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.filterBoxProvider).get();
         super.onAttach(context);
     }
 

@@ -42,7 +42,7 @@ public final class DeleteDaysConfirmListener implements DialogInterface.OnClickL
             }
             PrefsStore store = settings.prefsStore;
             try {
-                SharedPreferences.Editor editor = store.getPreferences().edit();
+                SharedPreferences.Editor editor = store.getPlainPrefs().edit();
                 editor.putInt("auto_delete_days", intVal);
                 // commit writes synchronously. A failure is ignored after the label has already
                 // been updated.

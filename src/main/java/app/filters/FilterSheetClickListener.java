@@ -145,7 +145,7 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                     // Stays at 7 when the preference is missing or reading it throws.
                     int autoDeleteDays = 7;
                     try {
-                        autoDeleteDays = prefsStore.preferences().getInt("auto_delete_days", 7);
+                        autoDeleteDays = prefsStore.getPlainPrefs().getInt("auto_delete_days", 7);
                     } catch (Exception ignored) {
                     }
                     // Purge notifications older than the auto-delete window

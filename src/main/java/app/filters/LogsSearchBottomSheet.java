@@ -17,20 +17,20 @@ import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 
 import app.adapters.AppInfoAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.billing.DateRange;
 import app.billing.PurchaseManager;
 import app.callbacks.LogsSearchCallback;
 import app.compat.DialogActionListener;
 import app.databinding.PremiumDialogBinding;
 import app.dialog.BottomSheetFragment;
-import app.inject.LazyProvider;
-import app.logging.AppLogger;
+import dagger.internal.DoubleCheck;
+import logging.AppLogger;
 import app.models.AppChip;
 import app.models.AppInfo;
 import app.models.NotificationObjectDescriptor;
 import app.state.SelectionHolder;
-import app.storage.EntityBox;
+import io.objectbox.Box;
 import app.storage.EntityProperty;
 import app.tasks.QueryTask;
 
@@ -52,7 +52,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
     public final LogsSearchCallback repo;
     public DateRange dateRangeFilter;
     public PremiumDialogBinding binding;
-    public EntityBox logRepository;
+    public Box logRepository;
     public SelectionHolder appCache;
     public PurchaseManager settingsCache;
 
@@ -78,7 +78,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
         // The cast assumes the application object is a BaseApplication; any other class throws
         // ClassCastException here.
-        this.logRepository = (EntityBox) ((LazyProvider) app.appComponent.notificationBoxProvider).get();
+        this.logRepository = (Box) ((DoubleCheck) app.appComponent.notificationBoxProvider).get();
         super.onAttach(context);
     }
 

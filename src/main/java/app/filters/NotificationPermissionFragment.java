@@ -18,14 +18,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 
 import app.accessibility.AccessibilityTimeouts;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.billing.PrefsStore;
 import app.compat.ChannelFactory;
 import app.compat.DialogActionListener;
 import app.compat.ExpandedTextStyle;
 import app.compat.NotificationBuilder;
 import app.contracts.PermissionRequestContract;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.messagebar.MessageBar;
 import app.messagebar.MessageBarCallback;
 import app.messagebar.MessageBarLayout;

@@ -21,18 +21,18 @@ import app.ui.PremiumDialog;
 public class ProFeatureFragment extends Fragment {
     public PrefsStore prefsStore;
     public ModelHolder modelHolder;
-    public i6.a_2 notificationBox;
-    public i6.a_2 filterBox;
+    public io.objectbox.Box notificationBox;
+    public io.objectbox.Box filterBox;
     public PurchaseManager purchaseManager;
 
     @Override
     public final void onAttach(Context context) {
         AppComponent comp = ((BaseApplication) context.getApplicationContext()).appComponent;
-        this.prefsStore = (PrefsStore) ((m6.a_2) comp.prefsStoreProvider).get();
-        this.modelHolder = (ModelHolder) ((m6.a_2) comp.modelHolderProvider).get();
-        this.notificationBox = (i6.a_2) ((m6.a_2) comp.notificationBoxProvider).get();
-        this.filterBox = (i6.a_2) ((m6.a_2) comp.filterBoxProvider).get();
-        this.purchaseManager = (PurchaseManager) ((m6.a_2) comp.purchaseManagerProvider).get();
+        this.prefsStore = (PrefsStore) ((dagger.internal.DoubleCheck) comp.prefsStoreProvider).get();
+        this.modelHolder = (ModelHolder) ((dagger.internal.DoubleCheck) comp.modelHolderProvider).get();
+        this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.notificationBoxProvider).get();
+        this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.filterBoxProvider).get();
+        this.purchaseManager = (PurchaseManager) ((dagger.internal.DoubleCheck) comp.purchaseManagerProvider).get();
         super.onAttach(context);
     }
 

@@ -18,11 +18,11 @@ import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 
 import app.actions.ActionClickListener;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.callbacks.TextFilterCallback;
 import app.dialog.BottomSheetFragment;
-import app.inject.LazyProvider;
-import app.storage.EntityBox;
+import dagger.internal.DoubleCheck;
+import io.objectbox.Box;
 
 /**
  * Bottom sheet for entering a text filter with title and description options. Rules come from the
@@ -32,14 +32,14 @@ public class TextFilterBottomSheet extends BottomSheetFragment {
 
     public TextFilterCallback filterSettings;
     public w_2 binding;
-    public EntityBox ruleRepository;
+    public Box ruleRepository;
 
     @Override
     public final void onAttach(Context context) {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
         // The cast assumes the application object is a BaseApplication. The repository is fetched
         // again on every attach.
-        this.ruleRepository = (EntityBox) ((LazyProvider) app.appComponent.ruleBoxProvider).get();
+        this.ruleRepository = (Box) ((DoubleCheck) app.appComponent.filterBoxProvider).get();
         super.onAttach(context);
     }
 

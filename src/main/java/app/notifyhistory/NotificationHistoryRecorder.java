@@ -17,7 +17,7 @@ import com.solrivex.noh.models.NotificationObject;
 import app.billing.LogRouter;
 import app.billing.PrefsStore;
 import app.collection.DataCollectionSource;
-import app.logging.AppLogger;
+import logging.AppLogger;
 import app.models.ModelHolder;
 import app.models.NotificationObjectDescriptor;
 import app.tasks.TaskSource;
@@ -70,7 +70,7 @@ public final class NotificationHistoryRecorder {
             // history stays on if the preferences cannot be read.
             boolean historyEnabled = true;
             try {
-                historyEnabled = prefs.getPreferences().getBoolean("app_notif_history_enabled", true);
+                historyEnabled = prefs.getPlainPrefs().getBoolean("app_notif_history_enabled", true);
             } catch (Exception ignored) {
                 // keep the default
             }
@@ -103,7 +103,7 @@ public final class NotificationHistoryRecorder {
             if ((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) {
                 boolean ongoingFiltered = true;
                 try {
-                    ongoingFiltered = ((ModelHolder) collectionEnabled).model.getPreferences().getBoolean("app_ongoing_notif_filtered", true);
+                    ongoingFiltered = ((ModelHolder) collectionEnabled).model.getPlainPrefs().getBoolean("app_ongoing_notif_filtered", true);
                 } catch (Exception ignored) {
                     // keep the default
                 }
@@ -115,7 +115,7 @@ public final class NotificationHistoryRecorder {
             if ((notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
                 boolean summaryFiltered = true;
                 try {
-                    summaryFiltered = ((ModelHolder) collectionEnabled).model.getPreferences().getBoolean("app_summary_notif_filtered", true);
+                    summaryFiltered = ((ModelHolder) collectionEnabled).model.getPlainPrefs().getBoolean("app_summary_notif_filtered", true);
                 } catch (Exception ignored) {
                     // keep the default
                 }
@@ -137,7 +137,7 @@ public final class NotificationHistoryRecorder {
 
             // Check if notification is in filter list
             try {
-                i6.a_2 filterBox = (i6.a_2) filterStore;
+                io.objectbox.Box filterBox = (io.objectbox.Box) filterStore;
                 ArrayList filters = new ArrayList<>();
                 Cursor cursor = filterBox.d();
                 long handle = cursor.j;
@@ -350,7 +350,7 @@ public final class NotificationHistoryRecorder {
      */
     public final boolean saveNotification(NotificationObject notificationObject) {
         try {
-            long id = ((i6.a_2) storage).f(notificationObject);
+            long id = ((io.objectbox.Box) storage).f(notificationObject);
             if (id < 0)
                 return false;
         } catch (DbFullException ex) {
@@ -358,16 +358,16 @@ public final class NotificationHistoryRecorder {
             router.logError(ex);
             // Database is full: delete the oldest records, then retry once
             try {
-                long itemCount = ((i6.a_2) storage).b();
+                long itemCount = ((io.objectbox.Box) storage).b();
                 // Cleanup runs only above 1000 records. At 1000 or fewer nothing is deleted, but
                 // the retry below still happens.
                 if (itemCount > 1000) {
-                    QueryBuilder<NotificationObject> queryBuilder = ((i6.a_2) storage).g();
+                    QueryBuilder<NotificationObject> queryBuilder = ((io.objectbox.Box) storage).g();
                     queryBuilder.u(NotificationObjectDescriptor.flagProperty, 0);
                     // The count requested is itemCount - 500, so 1200 stored records gives 700.
                     List<NotificationObject> list = queryBuilder.a().b((int) (itemCount - 500));
                     if (!list.isEmpty()) {
-                        i6.a_2 box = (i6.a_2) storage;
+                        io.objectbox.Box box = (io.objectbox.Box) storage;
                         Cursor cursor = box.e();
                         try {
                             for (NotificationObject item : list) {
@@ -392,7 +392,7 @@ public final class NotificationHistoryRecorder {
             }
             try {
                 // The retry happens whether or not the cleanup succeeded. A failure here is final.
-                long id = ((i6.a_2) storage).f(notificationObject);
+                long id = ((io.objectbox.Box) storage).f(notificationObject);
                 if (id < 0)
                     return false;
             } catch (Exception ex2) {

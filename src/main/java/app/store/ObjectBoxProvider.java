@@ -10,12 +10,12 @@ import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
 import com.solrivex.noh.models.PremiumModel;
 
-import database.Box;
-import database.BoxStoreBuilder;
+import io.objectbox.Box;
+import io.objectbox.BoxStoreBuilder;
 
 import di.ModuleRef;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import io.objectbox.BoxStore;
 import io.objectbox.exception.FileCorruptException;

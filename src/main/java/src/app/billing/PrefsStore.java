@@ -3,12 +3,10 @@ package app.billing;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import logging.AppLogger;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
 
-import security.EncryptedPrefs;
-import security.KeyEncryption;
-import security.MasterKeyStore;
-import security.ValueEncryption;
+import logging.AppLogger;
 
 public final class PrefsStore {
     public final Context context;
@@ -23,9 +21,9 @@ public final class PrefsStore {
 
     // Falls back to the plain preferences when the encrypted ones can't be opened
     public final SharedPreferences getSecurePrefs() {
-        EncryptedPrefs securePrefs = null;
+        SharedPreferences securePrefs = null;
         try {
-            securePrefs = EncryptedPrefs.create(MasterKeyStore.getOrCreate(MasterKeyStore.KEY_SPEC), this.context, KeyEncryption.AES256_SIV, ValueEncryption.AES256_GCM);
+            securePrefs = EncryptedSharedPreferences.create("application_secure_prefs", MasterKeys.getOrCreate(MasterKeys.AES256_GCM_SPEC), this.context, EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV, EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         }
         catch (Exception ex) {
             try {

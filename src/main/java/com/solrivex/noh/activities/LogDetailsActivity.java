@@ -69,10 +69,10 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
     public int position = -1;
     public LogDetailsBinding binding;
     public NotificationObject notification;
-    public i6.a_2 notificationBox;
+    public io.objectbox.Box notificationBox;
     // endregion
 
-    public i6.a_2 filterBox;
+    public io.objectbox.Box filterBox;
     public ModelHolder ratingPrompt;
 
     public PurchaseManager billingState;
@@ -83,12 +83,12 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
         // The application must be a BaseApplication, otherwise this cast throws before any view is
         // built.
-        AppComponent component = ((BaseApplication) this.getApplication()).component;
+        AppComponent component = ((BaseApplication) this.getApplication()).appComponent;
 
-        this.notificationBox = (i6.a_2) ((m6.a_2) component.notificationBoxProvider).get();
-        this.filterBox = (i6.a_2) ((m6.a_2) component.filterBoxProvider).get();
-        ratingPrompt = (ModelHolder) ((m6.a_2) component.ratingPromptProvider).get();
-        billingState = (PurchaseManager) ((m6.a_2) component.billingStateProvider).get();
+        this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) component.notificationBoxProvider).get();
+        this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) component.filterBoxProvider).get();
+        ratingPrompt = (ModelHolder) ((dagger.internal.DoubleCheck) component.modelHolderProvider).get();
+        billingState = (PurchaseManager) ((dagger.internal.DoubleCheck) component.purchaseManagerProvider).get();
 
         // Inflated with no parent because the root is handed to setContentView below.
         View root = getLayoutInflater().inflate(R.layout.activity_log_details, null, false);

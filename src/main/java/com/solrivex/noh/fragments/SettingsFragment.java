@@ -206,7 +206,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         {
             boolean historyPref = true;
             try {
-                historyPref = repository.store.getAppPreferences().getBoolean("app_notif_history_enabled", true);
+                historyPref = repository.store.getPlainPrefs().getBoolean("app_notif_history_enabled", true);
             } catch (Exception e) {
             }
             isHistoryEnabled = historyPref;
@@ -215,21 +215,21 @@ public class SettingsFragment extends ProFeatureFragment implements
 
         boolean isBiometricEnabled = false;
         try {
-            isBiometricEnabled = repository.store.getAppPreferences().getBoolean("app_biometric_auth_enabled", false);
+            isBiometricEnabled = repository.store.getPlainPrefs().getBoolean("app_biometric_auth_enabled", false);
         } catch (Exception e) {
         }
         binding.biometricAuthSwitch.setChecked(isBiometricEnabled);
 
         boolean isOngoingFiltered = true;
         try {
-            isOngoingFiltered = repository.store.getAppPreferences().getBoolean("app_ongoing_notif_filtered", true);
+            isOngoingFiltered = repository.store.getPlainPrefs().getBoolean("app_ongoing_notif_filtered", true);
         } catch (Exception e) {
         }
         binding.ongoingFilteredSwitch.setChecked(isOngoingFiltered);
 
         boolean isSummaryFiltered = true;
         try {
-            isSummaryFiltered = repository.store.getAppPreferences().getBoolean("app_summary_notif_filtered", true);
+            isSummaryFiltered = repository.store.getPlainPrefs().getBoolean("app_summary_notif_filtered", true);
         } catch (Exception e) {
         }
         binding.summaryFilteredSwitch.setChecked(isSummaryFiltered);
@@ -284,7 +284,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         // of days.
         int currentDays = 7;
         try {
-            currentDays = settings.getDataPreferences().getInt("auto_delete_days", 7);
+            currentDays = settings.getPlainPrefs().getInt("auto_delete_days", 7);
         } catch (Exception e) {
         }
 
@@ -292,7 +292,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         if (!billing.isPremium() && currentDays > 7)
         {
             try {
-                SharedPreferences.Editor editor = settings.getDataPreferences().edit();
+                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
                 editor.putInt("auto_delete_days", 7); // Forcefully reset them to 7 days
                 editor.commit();
             } catch (Exception e) {
@@ -340,7 +340,7 @@ public class SettingsFragment extends ProFeatureFragment implements
             }
 
             try {
-                SharedPreferences.Editor editor = settings.getAppPreferences().edit();
+                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
                 editor.putBoolean("app_notif_history_enabled", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -349,7 +349,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (switchButton.getId() == R.id.biometricAuthSwitch)
         {
             try {
-                SharedPreferences.Editor editor = settings.getAppPreferences().edit();
+                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
                 editor.putBoolean("app_biometric_auth_enabled", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -358,7 +358,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (switchButton.getId() == R.id.ongoingFilteredSwitch)
         {
             try {
-                SharedPreferences.Editor editor = settings.getAppPreferences().edit();
+                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
                 editor.putBoolean("app_ongoing_notif_filtered", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -367,7 +367,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (switchButton.getId() == R.id.summaryFilteredSwitch)
         {
             try {
-                SharedPreferences.Editor editor = settings.getAppPreferences().edit();
+                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
                 editor.putBoolean("app_summary_notif_filtered", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -394,7 +394,7 @@ public class SettingsFragment extends ProFeatureFragment implements
 
             int currentDays = 7;
             try {
-                currentDays = settings.getDataPreferences().getInt("auto_delete_days", 7);
+                currentDays = settings.getPlainPrefs().getInt("auto_delete_days", 7);
             } catch (Exception e) {
             }
 
@@ -457,7 +457,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         {
             boolean rateGiven = false;
             try {
-                rateGiven = settings.getAppPreferences().getBoolean("app_rate_given", false);
+                rateGiven = settings.getPlainPrefs().getBoolean("app_rate_given", false);
             } catch (Exception e) {
             }
 
@@ -559,7 +559,7 @@ public class SettingsFragment extends ProFeatureFragment implements
                 // The flag is stored right after the request is sent, whatever the review outcome.
                 // A failed or dismissed review still sends the next tap to the store.
                 try {
-                    SharedPreferences.Editor editor = settings.getAppPreferences().edit();
+                    SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
                     editor.putBoolean("app_rate_given", true);
                     editor.commit();
                 } catch (Exception e) {
