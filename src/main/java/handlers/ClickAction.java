@@ -1,10 +1,15 @@
 package handlers;
 
+import android.content.Intent;
 import android.view.View;
 
+import app.ui.AboutAppDialog;
 import app.ui.PremiumDialog;
 
-/** The app's merged click listener, by code: 6 closes PremiumDialog. */
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+
+/** The app's merged click listener, by code: 5 opens the licences from AboutAppDialog; 6 closes
+ * PremiumDialog. */
 public final class ClickAction implements View.OnClickListener {
     public final int code;
     public final Object target;
@@ -17,6 +22,10 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 5:
+                AboutAppDialog about = (AboutAppDialog) target;
+                about.startActivity(new Intent(about.requireContext(), OssLicensesMenuActivity.class));
+                break;
             case 6:
                 ((PremiumDialog) target).dismiss();
                 break;

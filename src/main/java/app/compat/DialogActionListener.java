@@ -1,10 +1,13 @@
 package app.compat;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
 import app.billing.PurchaseManager;
+import app.filters.NotificationPermissionFragment;
 import app.ui.PremiumDialog;
 
 import com.solrivex.noh.R;
@@ -15,16 +18,24 @@ import payments.PurchaseResult;
 import payments.PurchasesListener;
 
 /**
- * The app's merged listener, by code: 17 product details for PremiumDialog, show the price;
+ * The app's merged listener, by code: 16 permission result of NotificationPermissionFragment,
+ * refresh its chips; 17 product details for PremiumDialog, show the price;
  * 18 purchases of PurchaseManager, process each.
  */
-public final class DialogActionListener implements ProductDetailsListener, PurchasesListener {
+public final class DialogActionListener implements ActivityResultCallback, ProductDetailsListener, PurchasesListener {
     public final int code;
     public final Object target;
 
     public DialogActionListener(int code, Object target) {
         this.code = code;
         this.target = target;
+    }
+
+    @Override
+    public void onActivityResult(Object result) {
+        if (code == 16) {
+            ((NotificationPermissionFragment) target).refreshPermissionChips();
+        }
     }
 
     @Override

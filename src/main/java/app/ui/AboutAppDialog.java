@@ -1,7 +1,5 @@
 package app.ui;
 
-import a0.s;
-
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,6 +13,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.DialogFragment;
 
 import about.AboutAppBinding;
@@ -109,11 +108,11 @@ public class AboutAppDialog extends DialogFragment {
 
         ((TextView) binding.copyrightText).setText(R.string.copyright_text);
 
-        // The string holds HTML markup; the API 24 check chooses between s.h and the
+        // The string holds HTML markup; the API 24 check chooses between HtmlCompat.fromHtml and the
         // single-argument Html.fromHtml, deprecated from API 24.
         final String htmlText = getString(R.string.icon_made_by_text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ((TextView) binding.iconMadeByText).setText(s.h(htmlText));
+            ((TextView) binding.iconMadeByText).setText(HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
             ((TextView) binding.iconMadeByText).setText(Html.fromHtml(htmlText));
         }
@@ -125,7 +124,7 @@ public class AboutAppDialog extends DialogFragment {
     public final void onStart() {
         super.onStart();
 
-        final Dialog dialog = this.m;
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             // Width matches the parent and height wraps the content; the transparent background
             // replaces the window's default backdrop.
