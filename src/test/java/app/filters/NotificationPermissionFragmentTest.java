@@ -16,8 +16,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.Snackbar;
 import com.solrivex.noh.R;
@@ -25,16 +23,24 @@ import com.solrivex.noh.activities.IntroActivity;
 import com.solrivex.noh.testing.NohTestRunner;
 import com.solrivex.noh.testing.TestAccess;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 @RunWith(NohTestRunner.class)
 public class NotificationPermissionFragmentTest {
-    private final Application app = ApplicationProvider.getApplicationContext();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noAccess() {
+        // NotificationManagerCompat keeps the last listener list while the setting is null
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+    }
 
     private ActivityController<IntroActivity> startIntro() {
         ActivityController<IntroActivity> c = Robolectric.buildActivity(IntroActivity.class, new Intent(app, IntroActivity.class)).setup();
@@ -70,13 +76,14 @@ public class NotificationPermissionFragmentTest {
     @Test
     public void withAccessChipIsGreenAndTestNotificationPostedOnce() {
         TestAccess.grantNotificationAccess(app);
-        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager nm = shadowOf(manager);
         ActivityController<IntroActivity> c = startIntro();
         assertEquals(app.getColor(R.color.md_green_500), chipColor(c.get(), R.id.grantNotificationButton));
         assertEquals(1, nm.getAllNotifications().size());
         assertEquals("notification_test", nm.getAllNotifications().get(0).getChannelId());
 
-        nm.cancelAll();
+        manager.cancelAll();
         c.pause().resume();
         assertEquals(0, nm.getAllNotifications().size());
         c.get().doneButton.performClick();
