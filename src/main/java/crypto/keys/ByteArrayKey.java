@@ -2,7 +2,7 @@ package crypto.keys;
 
 import java.util.Arrays;
 
-import codec.HexEncoder;
+import com.google.crypto.tink.subtle.Hex;
 
 public final class ByteArrayKey implements Comparable {
     public final byte[] bytes;
@@ -49,6 +49,6 @@ public final class ByteArrayKey implements Comparable {
     }
 
     public final String toString() {
-        return HexEncoder.encode(this.bytes);
+        return Hex.encode(this.bytes);
     }
 }

@@ -2,16 +2,16 @@ package crypto.keys;
 
 import java.util.Arrays;
 
-import proto.PrefixType;
-import proto.StatusType;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 public final class KeyData {
     public final Object key;
     public final byte[] keyBytes;
-    public final PrefixType prefix;
-    public final StatusType status;
+    public final OutputPrefixType prefix;
+    public final KeyStatusType status;
 
-    public KeyData(Object key, byte[] keyBytes, PrefixType prefix, StatusType status) {
+    public KeyData(Object key, byte[] keyBytes, OutputPrefixType prefix, KeyStatusType status) {
         this.key = key;
         // Copies the array so later changes by the caller don't reach this object. keyBytes must
         // not be null.

@@ -1,16 +1,12 @@
 package crypto.keys;
 
-import com.google.crypto.tink.shaded.protobuf.w_2;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.KeysetInfo;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.nio.charset.Charset;
 import java.util.List;
-
-import proto.KeyEntry;
-import proto.KeyEntryInfo;
-import proto.KeyList;
-import proto.KeyListInfo;
-import proto.PrefixType;
-import proto.StatusType;
 
 /**
  * Builds a key list summary that keeps each entry's type name, prefix, status and id, and never
@@ -23,37 +19,29 @@ public abstract class KeysetProtoConverter {
         Charset.forName("UTF-8");
     }
 
-    public static KeyListInfo toProto(KeyList keyList) {
-        w_2 builder = KeyListInfo.newBuilder();
-        int primaryId = keyList.getPrimaryId();
-        // Every field write is preceded by c() on the same builder. Keep that pairing when adding
-        // fields.
-        builder.c();
-        KeyListInfo.setPrimaryId((KeyListInfo) builder.j, primaryId);
-        List entries = keyList.getEntries();
+    public static KeysetInfo toProto(Keyset keyList) {
+        KeysetInfo.Builder builder = KeysetInfo.newBuilder();
+        int primaryId = keyList.getPrimaryKeyId();
+        builder.setPrimaryKeyId(primaryId);
+        List<Keyset.Key> entries = keyList.getKeyList();
         // Entries keep their list order. An empty list yields a summary that holds only the
         // primary id.
         for (int i = 0; i < entries.size(); i++) {
-            KeyEntry entry = (KeyEntry) entries.get(i);
-            w_2 entryBuilder = KeyEntryInfo.newBuilder();
-            String typeName = entry.getData().getTypeName();
-            entryBuilder.c();
-            KeyEntryInfo.setTypeName((KeyEntryInfo) entryBuilder.j, typeName);
-            PrefixType prefix = entry.getPrefix();
-            entryBuilder.c();
-            KeyEntryInfo.setPrefix((KeyEntryInfo) entryBuilder.j, prefix);
-            StatusType status = entry.getStatus();
-            entryBuilder.c();
-            KeyEntryInfo.setStatus((KeyEntryInfo) entryBuilder.j, status);
-            int id = entry.getId();
-            entryBuilder.c();
-            KeyEntryInfo.setId((KeyEntryInfo) entryBuilder.j, id);
+            Keyset.Key entry = entries.get(i);
+            KeysetInfo.KeyInfo.Builder entryBuilder = KeysetInfo.KeyInfo.newBuilder();
+            String typeName = entry.getKeyData().getTypeUrl();
+            entryBuilder.setTypeUrl(typeName);
+            OutputPrefixType prefix = entry.getOutputPrefixType();
+            entryBuilder.setOutputPrefixType(prefix);
+            KeyStatusType status = entry.getStatus();
+            entryBuilder.setStatus(status);
+            int id = entry.getKeyId();
+            entryBuilder.setKeyId(id);
             // Each entry gets a fresh builder, which is finished before it is added to the list
             // builder.
-            KeyEntryInfo info = (KeyEntryInfo) entryBuilder.a();
-            builder.c();
-            KeyListInfo.addEntry((KeyListInfo) builder.j, info);
+            KeysetInfo.KeyInfo info = entryBuilder.build();
+            builder.addKeyInfo(info);
         }
-        return (KeyListInfo) builder.a();
+        return builder.build();
     }
 }

@@ -1,6 +1,6 @@
 package crypto.keys;
 
-import params.KeyParameters;
+import com.google.crypto.tink.Parameters;
 
 /**
  * Each implementation pairs one primitive class with one proto class. parse builds the primitive
@@ -9,7 +9,7 @@ import params.KeyParameters;
 public interface ParamConverter {
     Class getPrimitiveClass();
 
-    Object parse(KeyParameters parameters);
+    Object parse(Parameters parameters);
 
     Class getProtoClass();
 }

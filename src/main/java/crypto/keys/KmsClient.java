@@ -1,0 +1,5 @@
+package crypto.keys;
+
+/** A key management service client that KmsClientRegistry hands out. */
+public interface KmsClient {
+}

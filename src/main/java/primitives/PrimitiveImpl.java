@@ -1,0 +1,6 @@
+package primitives;
+
+import base.Primitive;
+
+public class PrimitiveImpl implements Primitive {
+}
