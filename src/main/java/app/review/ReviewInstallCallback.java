@@ -2,7 +2,7 @@ package app.review;
 
 import client.TaskLogger;
 import ipc.InstallCallbackBase;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Bundles the review service and task source, and builds its own logger tagged
@@ -11,9 +11,9 @@ import tasks.TaskSource;
 public final class ReviewInstallCallback extends InstallCallbackBase {
     public final ReviewService service;
     public final TaskLogger logger;
-    public final TaskSource taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public ReviewInstallCallback(ReviewService reviewInstallService, TaskSource taskCompletionSource) {
+    public ReviewInstallCallback(ReviewService reviewInstallService, TaskCompletionSource taskCompletionSource) {
         this.service = reviewInstallService;
         this.logger = new TaskLogger("OnRequestInstallCallback", 5);
         this.taskSource = taskCompletionSource;

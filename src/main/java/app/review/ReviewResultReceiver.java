@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ReviewResultReceiver extends ResultReceiver {
-    public final TaskSource taskSource;
+    public final TaskCompletionSource taskSource;
 
-    public ReviewResultReceiver(Handler handler, TaskSource taskCompletionSource) {
+    public ReviewResultReceiver(Handler handler, TaskCompletionSource taskCompletionSource) {
         super(handler);
         this.taskSource = taskCompletionSource;
     }
