@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
@@ -19,7 +19,7 @@ import traversal.Node;
 import traversal.NodeSource;
 import traversal.NodeVisitor;
 
-import util.EmptyOwner;
+import common.EmptyOwner;
 
 import views.Callback;
 
@@ -29,7 +29,7 @@ import views.Callback;
  * comma-joined number list.
  */
 public final class ListenerHub
-implements c0_2,
+implements Observer,
 Callback,
 NodeVisitor {
     public final int kind;
@@ -64,7 +64,7 @@ NodeVisitor {
     }
 
     @Override
-    public final void a(Object object) {
+    public final void onChanged(Object object) {
         // Replaces the activity's list contents with the delivered data
         OssLicensesMenuActivity activity = (OssLicensesMenuActivity)this.target;
         // The delivered object must be a List. ready is set only after the adapter has been

@@ -1,19 +1,19 @@
 package app.viewmodel;
 
-import androidx.lifecycle.r0_2;
+import androidx.lifecycle.ViewModel;
 
 import collection.IdentityMap;
 
 import common.DefaultExecutor;
 
 public final class ObserverViewModel
-extends r0_2 {
+extends ViewModel {
     public static final DefaultExecutor DEFAULT_EXECUTOR = new DefaultExecutor(1);
     public final IdentityMap observers = new IdentityMap();
     public boolean cleared = false;
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         // Releases every entry, then empties the map
         IdentityMap map = this.observers;
         int n = map.size();

@@ -1,13 +1,13 @@
 package app.viewmodel;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public abstract class ViewModelProviders {
     /**
      * The owner must also implement ViewModelStoreOwner, or this cast throws ClassCastException.
      */
-    public static OwnerScope createProvider(t_2 owner) {
+    public static OwnerScope createProvider(LifecycleOwner owner) {
         return new OwnerScope(owner, ((ViewModelStoreOwner)owner).getViewModelStore());
     }
 }

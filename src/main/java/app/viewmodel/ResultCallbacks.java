@@ -1,0 +1,5 @@
+package app.viewmodel;
+
+/** Receives the results a ListenerHub delivers. */
+public interface ResultCallbacks {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+/** What a queued Task is run for. */
+public interface Event {
+}

@@ -1,0 +1,5 @@
+package tasks;
+
+public interface Task {
+    void run(Event event);
+}

@@ -1,0 +1,4 @@
+package traversal;
+
+public interface Node {
+}

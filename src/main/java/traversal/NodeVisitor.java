@@ -1,0 +1,5 @@
+package traversal;
+
+public interface NodeVisitor {
+    void visit(Node node, int value);
+}
