@@ -4,11 +4,12 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.animation.LinearInterpolator;
 
+import androidx.core.view.WindowInsetsAnimationCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.util.List;
 
 import anim.Interpolators;
-import insets.InsetsAnimationItem;
-import l0.h2_2;
 
 /**
  * Moves a view along with a running IME insets animation.
@@ -27,14 +28,14 @@ public final class ImeTranslator {
 	}
 
 	public final void translate(
-			final h2_2 sheetWindowInsets,
-			final List<InsetsAnimationItem> runningAnimations
+			final WindowInsetsCompat sheetWindowInsets,
+			final List<WindowInsetsAnimationCompat> runningAnimations
 	) {
-		InsetsAnimationItem imeAnimation = null;
+		WindowInsetsAnimationCompat imeAnimation = null;
 		// The first animation with the IME bit wins; later IME animations in the list are ignored.
-		for (final InsetsAnimationItem item : runningAnimations) {
+		for (final WindowInsetsAnimationCompat item : runningAnimations) {
 			// 8 is the IME insets type mask
-			if ((item.impl.getTypeMask() & 8) != 0) {
+			if ((item.getTypeMask() & 8) != 0) {
 				imeAnimation = item;
 				break;
 			}
@@ -44,7 +45,7 @@ public final class ImeTranslator {
 			return;
 		}
 
-		final float fraction = imeAnimation.impl.getInterpolatedFraction();
+		final float fraction = imeAnimation.getInterpolatedFraction();
 		final LinearInterpolator interpolator = Interpolators.LINEAR_INTERPOLATOR;
 		// Moves from the current translation towards zero as the animation progresses.
 		final float translation = Math.round(

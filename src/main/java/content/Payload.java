@@ -1,0 +1,5 @@
+package content;
+
+/** The content a Snapshot carries. */
+public interface Payload {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Play Billing's PendingPurchasesParams (the billing library is not served).
+package payments;
+
+public final class PendingPurchaseOptions {
+    public final boolean oneTimeProducts;
+    public final boolean prepaidPlans;
+
+    public PendingPurchaseOptions(boolean oneTimeProducts, boolean prepaidPlans) {
+        this.oneTimeProducts = oneTimeProducts;
+        this.prepaidPlans = prepaidPlans;
+    }
+}
