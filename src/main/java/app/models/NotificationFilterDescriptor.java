@@ -47,6 +47,8 @@ public final class NotificationFilterDescriptor implements ModelDescriptor {
      */
     public static final ModelField[] fields;
 
+    public static final ModelField ID_PROPERTY = fields[0];
+
     @Override
     public final ModelCallback getIdType() {
     return idField;

@@ -1,6 +1,6 @@
 package app.models;
 
-import com.solrivex.noh.models.NotificationAction;
+import com.solrivex.noh.models.NotificationAction$Converter;
 import com.solrivex.noh.models.NotificationObject;
 
 import callbacks.ModelCallback;
@@ -105,7 +105,7 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
         new ModelField(34, 35, boolean.class, "progressIndeterminate"),
         new ModelField(
             36, String.class, "notificationActions", "notificationActions",
-            NotificationAction.Converter.class,
+            NotificationAction$Converter.class,
             List.class
         ),
     };
@@ -116,6 +116,8 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
      * sees null here.
      */
     public static final ModelField[] fields;
+
+    public static final ModelField ID_PROPERTY = fields[0];
 
     @Override
     public final ModelCallback getIdType() {

@@ -4,9 +4,12 @@ package app.models;
  * The constructor takes key before order. All fields stay writable afterwards.
  */
 public final class Setting {
-    public int order;
+    public Integer order;
     public String key;
-    public boolean enabled;
+    public Boolean enabled;
+
+    public Setting() {
+    }
 
     public Setting(String key, int order, boolean enabled) {
         this.order = order;

@@ -58,18 +58,18 @@ implements Provider {
                 // This throws NullPointerException when module is null, before any store is
                 // touched.
                 moduleRef.getClass();
-                return boxStore.b(PremiumModel.class);
+                return boxStore.boxFor(PremiumModel.class);
             }
             case 3: {
                 BoxStore boxStore = (BoxStore)provider.get();
                 moduleRef.getClass();
-                return boxStore.b(NotificationObject.class);
+                return boxStore.boxFor(NotificationObject.class);
             }
             case 2: 
         }
         BoxStore boxStore = (BoxStore)provider.get();
         moduleRef.getClass();
-        return boxStore.b(NotificationFilter.class);
+        return boxStore.boxFor(NotificationFilter.class);
     }
 
     @Override
@@ -98,17 +98,10 @@ implements Provider {
                 BoxStore boxStore;
                 try {
                     BoxStoreBuilder builder = ObjectBoxRuntime.objectBoxBuilder();
-                    // The total limit must stay above the data limit. Here 3145728 KB is 3 GiB in
-                    // total and 2097152 KB is 2 GiB of data. The total is set first, so this check
-                    // compares it with the builder's current data limit.
-                    if (3145728L <= builder.maxDataSizeInKByte) {
-                        throw new IllegalArgumentException("maxSizeInKByte must be larger than maxDataSizeInKByte.");
-                    }
-                    builder.maxSizeInKByte = 3145728L;
-                    if (2097152L >= 3145728L) {
-                        throw new IllegalArgumentException("maxDataSizeInKByte must be smaller than maxSizeInKByte.");
-                    }
-                    builder.maxDataSizeInKByte = 2097152L;
+                    // 3145728 KB is 3 GiB in total and 2097152 KB is 2 GiB of data. The total is
+                    // set first, as it must stay above the data limit.
+                    builder.maxSizeInKByte(3145728L);
+                    builder.maxDataSizeInKByte(2097152L);
                     builder.androidContext(context.getApplicationContext());
                     boxStore = builder.build();
                 }
@@ -116,38 +109,9 @@ implements Provider {
                     // From here the store directory is deleted and the build is retried once, with
                     // the same limits as the first attempt.
                     File file = new File("objectbox");
-                    Object object = BoxStore.y;
-                    // Remove the corrupted store directory and its files
-                    boolean deleted;
-                    if (file.exists()) {
-                        // This IllegalStateException is outside the inner try, so it propagates
-                        // out of get().
-                        if (BoxStore.j(BoxStore.e(file))) {
-                            throw new IllegalStateException("Cannot delete files: store is still open");
-                        }
-                        deleted = false;
-                        File[] files = file.listFiles();
-                        // If the listing is null, deleted stays false and the directory is left in
-                        // place.
-                        if (files != null) {
-                            deleted = true;
-                            for (File child : files) {
-                                // Only direct children are removed. A child that fails to delete
-                                // but no longer exists still counts as removed.
-                                if (!child.delete() && child.exists()) {
-                                    deleted = false;
-                                    break;
-                                }
-                            }
-                            if (deleted) {
-                                // The directory itself is deleted only after every child has gone.
-                                deleted = file.delete();
-                            }
-                        }
-                    } else {
-                        // A missing directory counts as a successful deletion.
-                        deleted = true;
-                    }
+                    // Remove the corrupted store directory and its files. This
+                    // IllegalStateException is outside the inner try, so it propagates out of get().
+                    boolean deleted = BoxStore.deleteAllFiles(file);
                     if (deleted) {
                         AppLogger.log.info("Successfully deleted corrupted database files.", new Object[0]);
                     } else {
@@ -157,14 +121,8 @@ implements Provider {
                     try {
                         BoxStoreBuilder builder = ObjectBoxRuntime.objectBoxBuilder();
                         builder.androidContext(context.getApplicationContext());
-                        if (3145728L <= builder.maxDataSizeInKByte) {
-                            throw new IllegalArgumentException("maxSizeInKByte must be larger than maxDataSizeInKByte.");
-                        }
-                        builder.maxSizeInKByte = 3145728L;
-                        if (2097152L >= 3145728L) {
-                            throw new IllegalArgumentException("maxDataSizeInKByte must be smaller than maxSizeInKByte.");
-                        }
-                        builder.maxDataSizeInKByte = 2097152L;
+                        builder.maxSizeInKByte(3145728L);
+                        builder.maxDataSizeInKByte(2097152L);
                         boxStore = builder.build();
                     }
                     catch (Exception exception) {

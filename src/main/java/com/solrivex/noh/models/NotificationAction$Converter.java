@@ -9,13 +9,12 @@ import java.util.List;
 
 import logging.AppLogger;
 
-import utils.ObjectBoxRuntime;
-
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonNull;
-import json.JsonObject;
-import json.JsonPrimitive;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Maps a list of Setting to a JSON array string and back. Each Setting becomes an object with
@@ -50,7 +49,7 @@ public class NotificationAction$Converter implements PropertyConverter<List<Sett
     private static JsonArray toJsonArray(String databaseValue) {
         JsonArray actions = null;
         try {
-            JsonElement element = ObjectBoxRuntime.parseJson(databaseValue);
+            JsonElement element = JsonParser.parseString(databaseValue);
             if (!element.isJsonArray()) {
                 throw new IllegalStateException("Not a JSON Array: " + element);
             }

@@ -6,10 +6,10 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import store.EntityProperty;
+import io.objectbox.Property;
 
 public final class NotificationFilterCursor extends Cursor<NotificationFilter> {
-    public static final EntityProperty _idProperty = NotificationFilterDescriptor.ID_PROPERTY;
+    public static final Property _idProperty = NotificationFilterDescriptor.ID_PROPERTY;
     /**
      * Property ids must match the ids in NotificationFilterDescriptor. Changing one writes the
      * value into a different property.
@@ -34,13 +34,14 @@ public final class NotificationFilterCursor extends Cursor<NotificationFilter> {
         int propertyId = type != null ? typeId : 0;
         String value = entity.value;
         int __id2 = value != null ? valueId : 0;
-        // The date and the enabled flag are always written. Enabled is stored as 1 or 0.
+        // The date and the enabled flag are always written. Enabled is stored as 1 or 0 in an int
+        // slot.
         long __put = collect313311(
                 this.cursor, entity.id, 3,
                 propertyId, type, __id2, value, 0, null,
                 0, null,
-                dateId, entity.date, enabledId, entity.enabled ? 1L : 0L, 0, 0L,
-                0, 0, 0, 0,
+                dateId, entity.date, 0, 0L, 0, 0L,
+                enabledId, entity.enabled ? 1 : 0, 0, 0, 0, 0,
                 0, 0.0F, 0, 0.0);
 
         // Put returns the assigned id, and it is copied back so a later put of the same object

@@ -6,13 +6,13 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import store.EntityProperty;
+import io.objectbox.Property;
 
 /**
  * Cursor class for {@link PremiumModel}.
  */
 public final class PremiumModelCursor extends Cursor<PremiumModel> {
-  public static final EntityProperty _idProperty = PremiumModelDescriptor.ID_PROPERTY;
+  public static final Property _idProperty = PremiumModelDescriptor.ID_PROPERTY;
   /**
    * Property ids must match the ids in PremiumModelDescriptor. Changing one writes the value into
    * a different property.
@@ -46,7 +46,7 @@ public final class PremiumModelCursor extends Cursor<PremiumModel> {
         __id, packageName, __id2, sku, __id3, originalJson,
         0, null,
         dateId, entity.date, 0, 0L, 0, 0L,
-        0, 0, 0, 0,
+        0, 0, 0, 0, 0, 0,
         0, 0.0F, 0, 0.0);
 
     // Put returns the assigned id, and it is copied back so a later put of the same object updates
