@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's PendingPurchasesParams (one-time products, prepaid plans).
+// Stand-in for Play Billing's PendingPurchasesParams (the billing library is not served).
 package payments;
 
 public final class PendingPurchaseOptions {
