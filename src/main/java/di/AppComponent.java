@@ -2,9 +2,13 @@ package di;
 
 import android.content.Context;
 
+import app.billing.PrefsStore;
+import app.billing.PurchaseManager;
 import app.store.ObjectBoxProvider;
 
 import dagger.internal.DoubleCheck;
+
+import io.objectbox.Box;
 
 import javax.inject.Provider;
 
@@ -17,6 +21,7 @@ public final class AppComponent {
     public final Provider filterBoxProvider;
     public final Provider notificationBoxProvider;
     public final Provider premiumBoxProvider;
+    public final Provider purchaseManagerProvider;
 
     public AppComponent(ModuleRef module, Context context) {
         this.contextProvider = () -> context;
@@ -26,5 +31,7 @@ public final class AppComponent {
         this.filterBoxProvider = DoubleCheck.provider(new ObjectBoxProvider(module, this.boxStoreProvider, 2));
         this.notificationBoxProvider = DoubleCheck.provider(new ObjectBoxProvider(module, this.boxStoreProvider, 3));
         this.premiumBoxProvider = DoubleCheck.provider(new ObjectBoxProvider(module, this.boxStoreProvider, 5));
+        this.purchaseManagerProvider = DoubleCheck.provider(() -> new PurchaseManager(context,
+                (PrefsStore) this.prefsStoreProvider.get(), (Box) this.premiumBoxProvider.get()));
     }
 }
