@@ -20,13 +20,12 @@ import app.collection.DataCollectionSource;
 import logging.AppLogger;
 import app.models.ModelHolder;
 import app.models.NotificationObjectDescriptor;
-import app.tasks.TaskSource;
 
-import io.objectbox.Cursor;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import io.objectbox.exception.DbFullException;
 import io.objectbox.query.QueryBuilder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -138,19 +137,9 @@ public final class NotificationHistoryRecorder {
             // Check if notification is in filter list
             try {
                 io.objectbox.Box filterBox = (io.objectbox.Box) filterStore;
-                ArrayList filters = new ArrayList<>();
-                Cursor cursor = filterBox.d();
-                long handle = cursor.j;
-                try {
-                    // The whole filter list is read before any matching. The finally call runs
-                    // even if iteration throws.
-                    for (Object entity = Cursor.nativeFirstEntity(handle); entity != null; entity = Cursor.nativeNextEntity(handle)) {
-                        filters.add(entity);
-                    }
-                } finally {
-                    filterBox.h(cursor);
-                }
-                for (NotificationFilter filter : (ArrayList<NotificationFilter>) filters) {
+                // The whole filter list is read before any matching.
+                List<NotificationFilter> filters = filterBox.getAll();
+                for (NotificationFilter filter : filters) {
                     if (matchesFilter(notificationObject, filter)) {
                         return;
                     }
@@ -208,10 +197,10 @@ public final class NotificationHistoryRecorder {
      */
     public NotificationHistoryRecorder(DataCollectionSource app) {
         this.filterStore = new Object();
-        currentNotification = new TaskSource();
+        currentNotification = new TaskCompletionSource();
         this.saved = false;
         manifestFlagSet = false;
-        previousNotification = new TaskSource();
+        previousNotification = new TaskCompletionSource();
         app.ensureActive();
         Context appContext = app.context;
         storage = app;
@@ -262,7 +251,7 @@ public final class NotificationHistoryRecorder {
         // null and saved becomes true. Otherwise both are left untouched.
         synchronized (this.filterStore) {
             if (isCollectionEnabled()) {
-                ((TaskSource) currentNotification).setResult(null);
+                ((TaskCompletionSource) currentNotification).setResult(null);
                 this.saved = true;
             }
         }
@@ -350,53 +339,42 @@ public final class NotificationHistoryRecorder {
      */
     public final boolean saveNotification(NotificationObject notificationObject) {
         try {
-            long id = ((io.objectbox.Box) storage).f(notificationObject);
+            long id = ((io.objectbox.Box) storage).put(notificationObject);
             if (id < 0)
                 return false;
         } catch (DbFullException ex) {
             LogRouter router = AppLogger.router;
-            router.logError(ex);
+            router.warnDatabaseFull(ex);
             // Database is full: delete the oldest records, then retry once
             try {
-                long itemCount = ((io.objectbox.Box) storage).b();
+                long itemCount = ((io.objectbox.Box) storage).count();
                 // Cleanup runs only above 1000 records. At 1000 or fewer nothing is deleted, but
                 // the retry below still happens.
                 if (itemCount > 1000) {
-                    QueryBuilder<NotificationObject> queryBuilder = ((io.objectbox.Box) storage).g();
-                    queryBuilder.u(NotificationObjectDescriptor.flagProperty, 0);
+                    QueryBuilder<NotificationObject> queryBuilder = ((io.objectbox.Box) storage).query();
+                    queryBuilder.order(NotificationObjectDescriptor.when);
                     // The count requested is itemCount - 500, so 1200 stored records gives 700.
-                    List<NotificationObject> list = queryBuilder.a().b((int) (itemCount - 500));
+                    List<NotificationObject> list = queryBuilder.build().find(0, (int) (itemCount - 500));
                     if (!list.isEmpty()) {
-                        io.objectbox.Box box = (io.objectbox.Box) storage;
-                        Cursor cursor = box.e();
-                        try {
-                            for (NotificationObject item : list) {
-                                long itemId = cursor.a(item);
-                                Cursor.nativeDeleteEntity(cursor.j, itemId);
-                            }
-                            box.a(cursor);
-                        } finally {
-                            // This runs even if a delete throws partway through the list.
-                            box.i(cursor);
-                        }
+                        ((io.objectbox.Box) storage).remove(list);
 
-                        AppLogger.router.log("Deleted %d old notifications.", list.size());
+                        AppLogger.router.info("Deleted %d old notifications.", list.size());
                     } else {
-                        router.log("No old notifications found to delete.");
+                        router.info("No old notifications found to delete.");
                     }
                 } else {
-                    router.log("Notification count is within the limit, no need to delete old records.");
+                    router.info("Notification count is within the limit, no need to delete old records.");
                 }
             } catch (Exception ex2) {
                 AppLogger.logError(ex2);
             }
             try {
                 // The retry happens whether or not the cleanup succeeded. A failure here is final.
-                long id = ((io.objectbox.Box) storage).f(notificationObject);
+                long id = ((io.objectbox.Box) storage).put(notificationObject);
                 if (id < 0)
                     return false;
             } catch (Exception ex2) {
-                AppLogger.router.logFailure(ex2, "Failed to add notification even after cleanup.");
+                AppLogger.router.error(ex2, "Failed to add notification even after cleanup.");
                 return false;
             }
         } catch (Exception ex) {

@@ -1,7 +1,5 @@
 package com.solrivex.noh.models;
 
-import actions.ActionExtractor;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,6 +12,7 @@ import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.util.Base64;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import app.models.Setting;
@@ -21,7 +20,7 @@ import app.models.Setting;
 import com.google.android.gms.internal.play_billing.e3_2;
 import com.solrivex.noh.R;
 
-import icons.IconCompatHelper;
+import images.ImageUtils;
 
 import logging.AppLogger;
 
@@ -32,15 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.MediaStyle;
-
-import notifications.BigPictureStyle;
-import notifications.BigTextStyle;
-import notifications.CompatAction;
-import notifications.NotificationBuilder;
 import notifications.NotificationChannelHelper;
-
-import utils.ObjectBoxRuntime;
 
 @Entity
 public class NotificationObject {
@@ -197,7 +188,7 @@ public class NotificationObject {
         try {
             int smallImageId;
             try {
-                smallImageId = IconCompat.a(mNotification.getSmallIcon(), context).d();
+                smallImageId = IconCompat.createFromIcon(context, mNotification.getSmallIcon()).getResId();
             } catch (Exception e) {
                 AppLogger.debug(e);
                 smallImageId = 0;
@@ -248,7 +239,7 @@ public class NotificationObject {
                 try {
                     Drawable notificationDrawable = largeIcon.loadDrawable(context);
                     if (notificationDrawable != null) {
-                        icon = ObjectBoxRuntime.drawableToBitmap(notificationDrawable);
+                        icon = ImageUtils.drawableToBitmap(notificationDrawable);
                     }
                 } catch (Exception e) {
                     AppLogger.error(e);
@@ -275,7 +266,7 @@ public class NotificationObject {
                 // One Setting is built per action position. getCompactActions relies on list index
                 // matching position.
                 for (int actionPosition = 0; actionPosition < actionCount; actionPosition++) {
-                    final CompatAction notificationAction = ActionExtractor.getAction(mNotification, actionPosition);
+                    final NotificationCompat.Action notificationAction = NotificationCompat.getAction(mNotification, actionPosition);
                     boolean isCompactAction = false;
                     if (compactActions != null) {
                         for (int compactAction : compactActions) {
@@ -288,8 +279,8 @@ public class NotificationObject {
 
                     // order holds the icon id, key the trimmed title, enabled the compact flag
                     Setting action = new Setting();
-                    IconCompat actionIcon = notificationAction.getIcon();
-                    action.order = actionIcon != null ? actionIcon.d() : 0;
+                    IconCompat actionIcon = notificationAction.getIconCompat();
+                    action.order = actionIcon != null ? actionIcon.getResId() : 0;
                     CharSequence actionTitle = notificationAction.title;
                     String trimmedTitle;
                     // Blank or whitespace-only titles are stored as null.
@@ -337,37 +328,33 @@ public class NotificationObject {
             if (packageName.equalsIgnoreCase(context.getPackageName())) {
                 return;
             }
-            NotificationBuilder smallBuilder = new NotificationBuilder(context, channelId);
-            Notification notification = smallBuilder.notification;
-            smallBuilder.contentTitle = NotificationBuilder.safeText(title);
-            smallBuilder.contentText = NotificationBuilder.safeText(text);
+            NotificationCompat.Builder smallBuilder = new NotificationCompat.Builder(context, channelId);
+            smallBuilder.setContentTitle(title);
+            smallBuilder.setContentText(text);
 
-            smallBuilder.priority = priority;
-            notification.tickerText = NotificationBuilder.safeText(tickerText);
+            smallBuilder.setPriority(priority);
+            smallBuilder.setTicker(tickerText);
             // The copy is made auto-cancel and non-ongoing, so the user can always dismiss it.
-            smallBuilder.autoCancel = true;
-            smallBuilder.subText = NotificationBuilder.safeText(textSub);
+            smallBuilder.setAutoCancel(true);
+            smallBuilder.setSubText(textSub);
 
-            notification.when = when;
-            smallBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
-            smallBuilder.localOnly = isLocalOnly;
-            smallBuilder.groupSummary = isGroupSummary;
-            smallBuilder.color = color;
+            smallBuilder.setWhen(when);
+            smallBuilder.setOngoing(false);
+            smallBuilder.setLocalOnly(isLocalOnly);
+            smallBuilder.setGroupSummary(isGroupSummary);
+            smallBuilder.setColor(color);
 
             // Default icon, replaced below when the original small icon can be loaded.
-            notification.icon = R.mipmap.ic_launcher;
+            smallBuilder.setSmallIcon(R.mipmap.ic_launcher);
 
-            Bitmap bitmapResource = ObjectBoxRuntime.loadSmallIcon(smallImageId, context, packageName);
+            Bitmap bitmapResource = ImageUtils.loadSmallIcon(smallImageId, context, packageName);
             if (bitmapResource != null) {
-                IconCompat smallIcon = new IconCompat(1);
-                smallIcon.b = bitmapResource;
-                smallBuilder.smallIcon = IconCompatHelper.toIcon(smallIcon, smallBuilder.context);
+                IconCompat smallIcon = IconCompat.createWithBitmap(bitmapResource);
+                smallBuilder.setSmallIcon(smallIcon);
             }
             if (progressIndeterminate) {
                 // With a max of 0, only the indeterminate bar is shown.
-                smallBuilder.progressMax = 0;
-                smallBuilder.progress = 0;
-                smallBuilder.progressIndeterminate = true;
+                smallBuilder.setProgress(0, 0, true);
             }
             if (actionCount > 0) {
                 for (Setting notificationAction : notificationActions) {
@@ -376,7 +363,7 @@ public class NotificationObject {
                 }
             }
             if (largeImageBase64 != null && !largeImageBase64.isEmpty()) {
-                Bitmap bitmapImage = ObjectBoxRuntime.decodeBase64Bitmap(largeImageBase64);
+                Bitmap bitmapImage = ImageUtils.decodeImage(largeImageBase64);
                 if (bitmapImage != null) {
                     smallBuilder.setLargeIcon(bitmapImage);
                 }
@@ -385,34 +372,32 @@ public class NotificationObject {
 
             // Style priority is media first, then big picture, then big text.
             if (hasMediaSession) {
-                MediaStyle style = new MediaStyle();
-                style.actionsInCompactView = getCompactActions();
+                androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+                style.setShowActionsInCompactView(getCompactActions());
                 smallBuilder.setStyle(style);
             } else if (hasNotificationImage()) {
-                Bitmap bitmapImageBig = ObjectBoxRuntime.decodeBase64Bitmap(notificationImageBase64);
+                Bitmap bitmapImageBig = ImageUtils.decodeImage(notificationImageBase64);
                 if (bitmapImageBig != null) {
-                    BigPictureStyle style = new BigPictureStyle();
-                    IconCompat picture = new IconCompat(1);
-                    picture.b = bitmapImageBig;
-                    style.bigPicture = picture;
-                    style.bigContentTitle = NotificationBuilder.safeText(title);
+                    NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+                    style.bigPicture(bitmapImageBig);
+                    style.setBigContentTitle(title);
                     smallBuilder.setStyle(style);
                 }
             } else {
-                BigTextStyle style = new BigTextStyle();
+                NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
                 // Falls back to the short text when there is no big text.
-                style.bigText = NotificationBuilder.safeText(textBig == null || textBig.isEmpty() ? text : textBig);
-                style.bigContentTitle = NotificationBuilder.safeText(title);
+                style.bigText(textBig == null || textBig.isEmpty() ? text : textBig);
+                style.setBigContentTitle(title);
                 smallBuilder.setStyle(style);
             }
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannelHelper.init();
-                NotificationChannel channel = NotificationChannelHelper.createChannel();
+                NotificationChannel channel = NotificationChannelHelper.createChannel(context);
                 notificationManager.createNotificationChannel(channel);
                 // From Android O, the stored channelId is replaced by this app's own channel.
-                smallBuilder.channelId = "notification_rebuild";
+                smallBuilder.setChannelId("notification_rebuild");
             }
             // A fixed id of 0 means each repost replaces the previous one.
             notificationManager.notify(0, smallBuilder.build());
