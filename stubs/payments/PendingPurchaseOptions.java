@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's PendingPurchasesParams (the billing library is not served).
+// Stand-in for Play Billing's PendingPurchasesParams (one-time products, prepaid plans).
 package payments;
 
 public final class PendingPurchaseOptions {

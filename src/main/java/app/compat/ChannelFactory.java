@@ -2,17 +2,20 @@ package app.compat;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.Context;
 
-/** The channel of the app's own test notification (API 26 and above). */
+import com.solrivex.noh.R;
+
+/** The channel of the app's own test notification, "notification_test" (API 26 and above). */
 public final class ChannelFactory {
     private ChannelFactory() {
     }
 
-    /** Called before the first channel is built; the platform needs nothing set up beforehand. */
+    /** Nothing to set up beyond the API level, which the callers check before. */
     public static void prepare() {
     }
 
-    public static NotificationChannel createTestChannel(CharSequence name) {
-        return new NotificationChannel("notification_test", name, NotificationManager.IMPORTANCE_DEFAULT);
+    public static NotificationChannel createTestChannel(Context context) {
+        return new NotificationChannel("notification_test", context.getString(R.string.channel_test_name), NotificationManager.IMPORTANCE_DEFAULT);
     }
 }

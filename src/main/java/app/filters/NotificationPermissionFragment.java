@@ -118,7 +118,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
                     // set only there.
                     if (Build.VERSION.SDK_INT >= 26) {
                         ChannelFactory.prepare();
-                        manager.createNotificationChannel(ChannelFactory.createTestChannel(context.getString(R.string.test_notification_channel)));
+                        manager.createNotificationChannel(ChannelFactory.createTestChannel(context));
                         builder.setChannelId("notification_test");
                     }
                     // Uses the fixed ID 0, so another post with ID 0 replaces this one.

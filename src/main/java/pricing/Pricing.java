@@ -1,5 +1,0 @@
-package pricing;
-
-/** A product's price. */
-public interface Pricing {
-}

@@ -1,4 +1,0 @@
-package pricing;
-
-public class PricingDetails implements Pricing {
-}
