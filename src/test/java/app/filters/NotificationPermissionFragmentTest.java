@@ -18,10 +18,16 @@ import android.widget.TextView;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.Snackbar;
+import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 import com.solrivex.noh.activities.IntroActivity;
+import com.solrivex.noh.models.NotificationObject;
+import com.solrivex.noh.run.NotificationFeed;
+import com.solrivex.noh.services.NotificationHistoryService;
 import com.solrivex.noh.testing.NohTestRunner;
 import com.solrivex.noh.testing.TestAccess;
+
+import io.objectbox.Box;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +88,11 @@ public class NotificationPermissionFragmentTest {
         assertEquals(app.getColor(R.color.md_green_500), chipColor(c.get(), R.id.grantNotificationButton));
         assertEquals(1, nm.getAllNotifications().size());
         assertEquals("notification_test", nm.getAllNotifications().get(0).getChannelId());
+        // the listener records it, though it is the app's own
+        Box<NotificationObject> box = (Box<NotificationObject>) ((BaseApplication) app).appComponent.notificationBoxProvider.get();
+        Robolectric.buildService(NotificationHistoryService.class).create().get().onNotificationPosted(
+                NotificationFeed.statusBarNotification(app.getPackageName(), 0, nm.getAllNotifications().get(0)));
+        assertEquals(app.getString(R.string.test_notification_title), box.getAll().get(0).title);
 
         manager.cancelAll();
         c.pause().resume();
