@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.h1_2;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.internal.play_billing.e3_2;
@@ -40,23 +40,20 @@ import di.AppComponent;
 import dialogs.ActivityDialogClickListener;
 import dialogs.DialogClickListener;
 
-import analytics.AnalyticsLogger;
+import analytics.Analytics;
 
 import images.ImageUtils;
 
-import e.g_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import logging.AppLogger;
 
-import io.objectbox.Cursor;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
-
-import l6.h_2;
 
 public class LogDetailsActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -139,16 +136,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         // Any failure here leaves notification null, which leads to the toast and finish below. A
         // missing logId extra stays -1.
         try {
-            Cursor cursor = notificationBox.d();
-            Object entity;
-            try {
-                entity = Cursor.nativeGetEntity(cursor.j, logId);
-            } finally {
-                // The cursor is released in finally, so it is also returned when the entity lookup
-                // throws.
-                notificationBox.h(cursor);
-            }
-            notification = (NotificationObject) entity;
+            notification = (NotificationObject) notificationBox.get(logId);
         } catch (Exception ex) {
             AppLogger.logException(ex);
         }
@@ -255,27 +243,15 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         // Any failure while querying is logged and treated as "not in the list", so the add option
         // stays shown.
         try {
-            QueryBuilder ignoreAppQueryBuilder = filterBox.g();
-            ignoreAppQueryBuilder.g(NotificationFilterDescriptor.type, "app", 1);
+            QueryBuilder ignoreAppQueryBuilder = filterBox.query();
+            ignoreAppQueryBuilder.equal(NotificationFilterDescriptor.type, "app", QueryBuilder.StringOrder.CASE_SENSITIVE);
             // join both conditions with AND
-            ignoreAppQueryBuilder.x();
-            // Both checks must pass before the second condition is joined. A failure throws into
-            // the catch below, which leaves ignoreListContains false and the add option visible.
-            if (ignoreAppQueryBuilder.c == 0L) {
-                throw new IllegalStateException("No previous condition. Use operators like and() and or() only between two conditions.");
-            }
-            if (ignoreAppQueryBuilder.e != 1) {
-                throw new IllegalStateException("Another operator is pending. Use operators like and() and or() only between two conditions.");
-            }
-            ignoreAppQueryBuilder.e = 2;
-            ignoreAppQueryBuilder.g(NotificationFilterDescriptor.value, this.notification.packageName, 1);
-            Query ignoreAppNameQuery = ignoreAppQueryBuilder.a();
+            ignoreAppQueryBuilder.and();
+            ignoreAppQueryBuilder.equal(NotificationFilterDescriptor.value, this.notification.packageName, QueryBuilder.StringOrder.CASE_SENSITIVE);
+            Query ignoreAppNameQuery = ignoreAppQueryBuilder.build();
             // Only the first match matters here: any non-null result means this package already
             // has an app filter.
-            if (ignoreAppNameQuery.l != null) {
-                throw new UnsupportedOperationException("Does not work with a sorting comparator. Only find() supports sorting with a comparator.");
-            }
-            NotificationFilter filter = (NotificationFilter) ignoreAppNameQuery.a(new h_2(ignoreAppNameQuery, 1));
+            NotificationFilter filter = (NotificationFilter) ignoreAppNameQuery.findFirst();
             if (filter != null)
                 ignoreListContains = true;
         } catch (Exception ex) {
@@ -289,7 +265,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
             if (!billingState.isPremium()) {
                 // At 5 or more the add option is hidden for non-premium users. Premium users skip
                 // this check, so the option shows for them whatever the value is.
-                ratingModalPrompt = filterBox.b() >= 5;
+                ratingModalPrompt = filterBox.count() >= 5;
             }
 
             if (ratingModalPrompt)
@@ -339,7 +315,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         if(notification.actionCount > 0) {
             if(!notification.hasMediaSession) {
                 for (Setting action : notification.notificationActions) {
-                    h1_2 button = new h1_2(this, null);
+                    AppCompatButton button = new AppCompatButton(this, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // These margins are raw pixels, not dp, so the spacing changes with screen
                     // density.
@@ -391,7 +367,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.logScreenView(this, "LogDetailsActivity");
+        Analytics.logScreen(this, "LogDetailsActivity");
     }
 
     @Override
@@ -403,7 +379,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == this.binding.rebuildNotificationLayout.getId()) {
             try {
                 this.notification.showNotification(this);
-                AnalyticsLogger.logEvent(this, "Rebuild_Notification");
+                Analytics.logEvent(this, "Rebuild_Notification");
             } catch (Exception ex) {
                 AppLogger.logException(ex);
             }
@@ -413,11 +389,11 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
                 try {
                     // The inner try means a failed save is only logged: the event is still sent,
                     // the option hidden and the toast shown.
-                    this.filterBox.f(new NotificationFilter("app", appName, true));
+                    this.filterBox.put(new NotificationFilter("app", appName, true));
                 } catch (Exception ex) {
                     AppLogger.logException(ex);
                 }
-                AnalyticsLogger.logEvent(this, "Add_App_Filter");
+                Analytics.logEvent(this, "Add_App_Filter");
                 binding.addIgnoreListLayout.setVisibility(View.GONE);
 
                 String pak = notification.packageName;
@@ -460,7 +436,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text.toString());
 
                 startActivity(Intent.createChooser(sendIntent, getString(com.solrivex.noh.R.string.share)));
-                AnalyticsLogger.logEvent(this, "Share_Notification");
+                Analytics.logEvent(this, "Share_Notification");
             } catch (Exception ex) {
                 AppLogger.logException(ex);
             }
@@ -494,14 +470,14 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
         } else if (view.getId() == this.binding.deleteNotificationLayout.getId()) {
             try {
-                h3.b_2 builder = new h3.b_2(this);
-                builder.g(R.string.delete_notification);
-                builder.d(R.string.notification_deleted_desc);
-                builder.e(new DialogClickListener(0));
-                builder.f(R.string.delete, new ActivityDialogClickListener(0, this));
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+                builder.setTitle(R.string.delete_notification);
+                builder.setMessage(R.string.notification_deleted_desc);
+                builder.setOnCancelListener(new DialogClickListener(0));
+                builder.setPositiveButton(R.string.delete, new ActivityDialogClickListener(0, this));
 
-                ((g_2) builder.c).k = true;
-                builder.a().show();
+                builder.setCancelable(true);
+                builder.create().show();
             } catch (Exception ex) {
                 AppLogger.logException(ex);
             }
