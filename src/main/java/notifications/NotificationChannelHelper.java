@@ -1,29 +1,21 @@
 package notifications;
 
-import android.app.ActivityThread;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
 import com.solrivex.noh.R;
 
-/** The app's own channel "notification_rebuild", on which a stored notification is posted again (API 26+). */
+/** The channel of the notifications the app rebuilds from its history, "notification_rebuild" (API 26 and above). */
 public final class NotificationChannelHelper {
-    public static final String CHANNEL_ID = "notification_rebuild";
-    private static Context context;
-
     private NotificationChannelHelper() {
     }
 
-    /** Takes the application context whose strings name the channel. */
+    /** Nothing to set up beyond the API level, which the callers check before. */
     public static void init() {
-        if (context == null) {
-            context = ActivityThread.currentApplication();
-        }
     }
 
-    public static NotificationChannel createChannel() {
-        return new NotificationChannel(CHANNEL_ID, context.getString(R.string.notification_rebuild_channel),
-                NotificationManager.IMPORTANCE_DEFAULT);
+    public static NotificationChannel createChannel(Context context) {
+        return new NotificationChannel("notification_rebuild", context.getString(R.string.channel_rebuild_name), NotificationManager.IMPORTANCE_DEFAULT);
     }
 }
