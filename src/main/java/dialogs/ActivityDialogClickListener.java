@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.solrivex.noh.activities.LogDetailsActivity;
 
-/** The app's merged positive-button listener of its confirm dialogs; each code is one dialog. */
+/** Merged dialog button listener, told apart by code: 0 deletes the shown log, hands its position back and finishes. */
 public final class ActivityDialogClickListener implements DialogInterface.OnClickListener {
     public final int code;
     public final Object target;
@@ -19,15 +19,11 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (code) {
-            case 0: {
-                // LogDetailsActivity: delete this log, hand its list position back, close.
+            case 0 -> {
                 LogDetailsActivity activity = (LogDetailsActivity) target;
                 activity.notificationBox.remove(activity.logId);
-                Intent result = new Intent();
-                result.putExtra("position", activity.position);
-                activity.setResult(Activity.RESULT_OK, result);
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("position", activity.position));
                 activity.finish();
-                break;
             }
         }
     }

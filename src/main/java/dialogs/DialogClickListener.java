@@ -2,7 +2,7 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-/** The app's merged cancel listener of its confirm dialogs; each code is one dialog. */
+/** Merged cancel listener, told apart by code: 0 closes the cancelled dialog. */
 public final class DialogClickListener implements DialogInterface.OnCancelListener {
     public final int code;
 
@@ -13,10 +13,7 @@ public final class DialogClickListener implements DialogInterface.OnCancelListen
     @Override
     public void onCancel(DialogInterface dialog) {
         switch (code) {
-            case 0:
-                // LogDetailsActivity's delete confirm: cancelling just closes it.
-                dialog.dismiss();
-                break;
+            case 0 -> dialog.dismiss();
         }
     }
 }
