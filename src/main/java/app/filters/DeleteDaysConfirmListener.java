@@ -26,7 +26,7 @@ public final class DeleteDaysConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int marker = SettingsFragment.INIT_MARKER;
+        int marker = SettingsFragment.DEFAULT_ZERO;
 
         SettingsFragment settings = this.fragment;
         Slider slider = this.slider;
@@ -36,9 +36,9 @@ public final class DeleteDaysConfirmListener implements DialogInterface.OnClickL
             // but the stored value is still the int of the maximum.
             int intVal = (int) sliderValue;
             if (sliderValue >= slider.getValueTo()) {
-                settings.binding.autoDeleteDaysText.setText(R.string.forever);
+                settings.binding.autoDeleteDaysTextView.setText(R.string.forever);
             } else {
-                settings.binding.autoDeleteDaysText.setText(intVal + " " + settings.getString(R.string.days));
+                settings.binding.autoDeleteDaysTextView.setText(intVal + " " + settings.getString(R.string.days));
             }
             PrefsStore store = settings.prefsStore;
             try {
@@ -51,7 +51,7 @@ public final class DeleteDaysConfirmListener implements DialogInterface.OnClickL
                 // Preference write failures are ignored
             }
         } else {
-            settings.showPremiumOffer();
+            settings.showPremiumPrompt();
         }
         // The dialog is dismissed on both the save path and the premium path.
         dialog.dismiss();

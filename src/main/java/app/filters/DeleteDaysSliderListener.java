@@ -1,13 +1,15 @@
 package app.filters;
 
+import android.content.DialogInterface;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.slider.Slider;
 import com.solrivex.noh.R;
 import com.solrivex.noh.fragments.SettingsFragment;
 
 import app.slider.SliderValueListener;
-import app.ui.ConfirmDialog;
 
 /**
  * Live preview for the auto-delete slider. It updates the day label and the open dialog's positive
@@ -27,7 +29,7 @@ public final class DeleteDaysSliderListener implements SliderValueListener {
     @Override
     public final void onValueChanged(Object obj, float value) {
         Slider slider = (Slider) obj;
-        int marker = SettingsFragment.INIT_MARKER;
+        int marker = SettingsFragment.DEFAULT_ZERO;
 
         SettingsFragment fragment = this.fragment;
 
@@ -47,10 +49,10 @@ public final class DeleteDaysSliderListener implements SliderValueListener {
             label.setText(R.string.try_premium);
             buttonText = R.string.get_premium;
         }
-        ConfirmDialog dialog = fragment.autoDeleteDialog;
+        AlertDialog dialog = fragment.autoDeleteDialog;
         // The dialog may not exist yet, in which case only the label changes.
         if (dialog != null) {
-            dialog.controller.positiveButton.setText(buttonText);
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(buttonText);
         }
     }
 }

@@ -9,7 +9,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,43 +16,31 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.biometric.r_2;
+import androidx.biometric.BiometricManager;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.AboutAppDialog;
 
-import alert.AlertDialog;
-import alert.AlertParams;
-
 import analytics.Analytics;
 
 import animation.CountUpdateListener;
 
-import billing.BillingManager;
-
 import callbacks.ActionCallback;
 
 import com.google.android.gms.internal.play_billing.e3_2;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.slider.Slider;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.solrivex.noh.R;
-
-import connection.ConnectTask;
-import connection.ReviewConnection;
 
 import databinding.SettingsBinding;
 
-import diagnostics.TaskLogger;
-
-import dialog.AlertBuilder;
-
-import errors.ReviewException;
-
-import inject.ContextInjector;
-
-import listeners.DeleteAllListener;
-import listeners.DialogClickListener;
+import dialogs.ActivityDialogClickListener;
+import dialogs.DialogClickListener;
 
 import logging.AppLogger;
 
@@ -61,12 +48,7 @@ import app.filters.DeleteDaysConfirmListener;
 import app.filters.DeleteDaysSliderListener;
 import app.filters.ProFeatureFragment;
 
-import app.review.ReviewService;
-
-import runnables.BillingRunnable;
-
-import tasks.PendingTask;
-import tasks.TaskSource;
+import app.util.PermissionUtils;
 
 /**
  * Settings screen. Click and toggle events for every row and switch come back to this fragment,
@@ -202,11 +184,11 @@ public class SettingsFragment extends ProFeatureFragment implements
         // Without notification access the history switch stays unchecked, whatever value is
         // stored. Loading therefore never checks it in a way that would open notification
         // settings.
-        if (BillingManager.isNotificationAccessGranted(requireContext()))
+        if (PermissionUtils.hasNotificationPermission(requireContext()))
         {
             boolean historyPref = true;
             try {
-                historyPref = repository.store.getPlainPrefs().getBoolean("app_notif_history_enabled", true);
+                historyPref = prefsStore.getPlainPrefs().getBoolean("app_notif_history_enabled", true);
             } catch (Exception e) {
             }
             isHistoryEnabled = historyPref;
@@ -215,21 +197,21 @@ public class SettingsFragment extends ProFeatureFragment implements
 
         boolean isBiometricEnabled = false;
         try {
-            isBiometricEnabled = repository.store.getPlainPrefs().getBoolean("app_biometric_auth_enabled", false);
+            isBiometricEnabled = prefsStore.getPlainPrefs().getBoolean("app_biometric_auth_enabled", false);
         } catch (Exception e) {
         }
         binding.biometricAuthSwitch.setChecked(isBiometricEnabled);
 
         boolean isOngoingFiltered = true;
         try {
-            isOngoingFiltered = repository.store.getPlainPrefs().getBoolean("app_ongoing_notif_filtered", true);
+            isOngoingFiltered = prefsStore.getPlainPrefs().getBoolean("app_ongoing_notif_filtered", true);
         } catch (Exception e) {
         }
         binding.ongoingFilteredSwitch.setChecked(isOngoingFiltered);
 
         boolean isSummaryFiltered = true;
         try {
-            isSummaryFiltered = repository.store.getPlainPrefs().getBoolean("app_summary_notif_filtered", true);
+            isSummaryFiltered = prefsStore.getPlainPrefs().getBoolean("app_summary_notif_filtered", true);
         } catch (Exception e) {
         }
         binding.summaryFilteredSwitch.setChecked(isSummaryFiltered);
@@ -264,7 +246,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         // Counts above 10 count up from 0 over 1.5 s. For example, 250 climbs from 0 to 250 in
         // 1500 ms, while 8 is shown at once. If the animator cannot be set up, the plain number is
         // shown instead.
-        int initialCount = (int) notificationCounter.count();
+        int initialCount = (int) notificationBox.count();
 
         try {
             if (initialCount > 10) {
@@ -284,15 +266,15 @@ public class SettingsFragment extends ProFeatureFragment implements
         // of days.
         int currentDays = 7;
         try {
-            currentDays = settings.getPlainPrefs().getInt("auto_delete_days", 7);
+            currentDays = prefsStore.getPlainPrefs().getInt("auto_delete_days", 7);
         } catch (Exception e) {
         }
 
         // Free users are limited to 7 days
-        if (!billing.isPremium() && currentDays > 7)
+        if (!purchaseManager.isPremium() && currentDays > 7)
         {
             try {
-                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
+                SharedPreferences.Editor editor = prefsStore.getPlainPrefs().edit();
                 editor.putInt("auto_delete_days", 7); // Forcefully reset them to 7 days
                 editor.commit();
             } catch (Exception e) {
@@ -334,13 +316,13 @@ public class SettingsFragment extends ProFeatureFragment implements
             // Turning history on without notification access opens the system notification
             // settings. The preference is still saved as checked, but loadSwitchStates shows it
             // unchecked until access is granted.
-            if (isChecked && !BillingManager.isNotificationAccessGranted(requireContext()))
+            if (isChecked && !PermissionUtils.hasNotificationPermission(requireContext()))
             {
-                BillingManager.openNotificationSettings(requireContext());
+                PermissionUtils.requestNotificationPermission(requireContext());
             }
 
             try {
-                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
+                SharedPreferences.Editor editor = prefsStore.getPlainPrefs().edit();
                 editor.putBoolean("app_notif_history_enabled", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -349,7 +331,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (switchButton.getId() == R.id.biometricAuthSwitch)
         {
             try {
-                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
+                SharedPreferences.Editor editor = prefsStore.getPlainPrefs().edit();
                 editor.putBoolean("app_biometric_auth_enabled", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -358,7 +340,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (switchButton.getId() == R.id.ongoingFilteredSwitch)
         {
             try {
-                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
+                SharedPreferences.Editor editor = prefsStore.getPlainPrefs().edit();
                 editor.putBoolean("app_ongoing_notif_filtered", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -367,7 +349,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (switchButton.getId() == R.id.summaryFilteredSwitch)
         {
             try {
-                SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
+                SharedPreferences.Editor editor = prefsStore.getPlainPrefs().edit();
                 editor.putBoolean("app_summary_notif_filtered", isChecked);
                 editor.commit();
             } catch (Exception e) {
@@ -384,7 +366,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         }
         else if (view.getId() == R.id.autoDeleteAfterLayout)
         {
-            boolean isPremium = billing.isPremium();
+            boolean isPremium = purchaseManager.isPremium();
 
             View sliderView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.auto_delete_days_view, null, false);
@@ -394,7 +376,7 @@ public class SettingsFragment extends ProFeatureFragment implements
 
             int currentDays = 7;
             try {
-                currentDays = settings.getPlainPrefs().getInt("auto_delete_days", 7);
+                currentDays = prefsStore.getPlainPrefs().getInt("auto_delete_days", 7);
             } catch (Exception e) {
             }
 
@@ -416,13 +398,13 @@ public class SettingsFragment extends ProFeatureFragment implements
                     isPremium, autoDeletePremiumText);
 
             // register the change listener on the slider
-            autoDeleteSlider.m.add(dayslistener);
+            autoDeleteSlider.addOnChangeListener(dayslistener);
 
-            AlertBuilder builder = new AlertBuilder(requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setView(sliderView);
             builder.setTitle(R.string.auto_delete_notifications);
             builder.setMessage(R.string.auto_delete_notification_desc);
-            ((AlertParams) builder.params).cancelable = true;
+            builder.setCancelable(true);
             builder.setOnCancelListener(new DialogClickListener(2));
 
             builder.setPositiveButton(R.string.save, new DeleteDaysConfirmListener(
@@ -439,13 +421,13 @@ public class SettingsFragment extends ProFeatureFragment implements
         {
             try
             {
-                AlertBuilder confirmBuilder = new AlertBuilder(requireContext());
+                AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(requireContext());
                 confirmBuilder.setTitle(R.string.delete_all_notifications);
                 confirmBuilder.setMessage(R.string.all_notifications_deleted_desc);
                 confirmBuilder.setOnCancelListener(new DialogClickListener(1));
 
-                confirmBuilder.setPositiveButton(R.string.delete, new DeleteAllListener(1, this));
-                ((AlertParams) confirmBuilder.params).cancelable = true;
+                confirmBuilder.setPositiveButton(R.string.delete, new ActivityDialogClickListener(1, this));
+                confirmBuilder.setCancelable(true);
 
                 confirmBuilder.create().show();
             }
@@ -457,7 +439,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         {
             boolean rateGiven = false;
             try {
-                rateGiven = settings.getPlainPrefs().getBoolean("app_rate_given", false);
+                rateGiven = prefsStore.getPlainPrefs().getBoolean("app_rate_given", false);
             } catch (Exception e) {
             }
 
@@ -498,68 +480,17 @@ public class SettingsFragment extends ProFeatureFragment implements
                 // this fragment's activity.
                 Context reviewContext = applicationContext != null ? applicationContext : context;
 
-                final BillingRunnable reviewManager = new BillingRunnable(new ReviewService(reviewContext));
-                ReviewService reviewService = (ReviewService) reviewManager.target;
-                TaskLogger logger = ReviewService.logger;
-                logger.info("requestInAppReview (%s)", reviewService.packageName);
-
-                PendingTask reviewInfoTask;
-                // With no connection, the task is failed at once with a ReviewException. The
-                // completion listener below is still attached, so it runs on failure too.
-                if (reviewService.connection == null)
-                {
-                    Object[] args = new Object[0];
-                    if (Log.isLoggable("PlayCore", Log.ERROR))
-                    {
-                        Log.e("PlayCore", TaskLogger.format(logger.tag,
-                                "Play Store app is either not installed or not the official version", args));
-                    }
-                    ReviewException reviewException = new ReviewException();
-                    reviewInfoTask = new PendingTask();
-                    reviewInfoTask.setException(reviewException);
-                }
-                else
-                {
-                    TaskSource taskSource = new TaskSource();
-                    ReviewConnection connection = reviewService.connection;
-                    ConnectTask requestTask = new ConnectTask(reviewService, taskSource, taskSource, 2);
-
-                    // The task is recorded as pending and its completion hook is attached under
-                    // the connection lock before the connect step is posted. That way the task is
-                    // already tracked by the time the connection handler can complete it.
-                    synchronized (connection.lock)
-                    {
-                        connection.pendingTasks.add(taskSource);
-                        taskSource.task.addOnCompleteListener(new BillingRunnable(connection, taskSource, 9));
-                    }
-
-                    synchronized (connection.lock)
-                    {
-                        // A count above zero before this increment means another request already
-                        // holds the connection. In that case it is only logged here.
-                        if (connection.connectionCount.getAndIncrement() > 0)
-                        {
-                            TaskLogger connectionLogger = connection.logger;
-                            Object[] args = new Object[0];
-                            if (Log.isLoggable("PlayCore", Log.DEBUG))
-                            {
-                                Log.d("PlayCore", TaskLogger.format(connectionLogger.tag,
-                                        "Already connected to the service.", args));
-                            }
-                        }
-                    }
-
-                    ConnectTask connectTask = new ConnectTask(connection, taskSource, requestTask, 0);
-                    connection.getHandler().post(connectTask);
-                    reviewInfoTask = taskSource.task;
-                }
+                ReviewManager reviewManager = ReviewManagerFactory.create(reviewContext);
+                // Without the Play Store the task fails at once. The completion listener below
+                // runs on failure too.
+                Task reviewInfoTask = reviewManager.requestReviewFlow();
 
                 reviewInfoTask.addOnCompleteListener(new ActionCallback(this, 5, reviewManager));
 
                 // The flag is stored right after the request is sent, whatever the review outcome.
                 // A failed or dismissed review still sends the next tap to the store.
                 try {
-                    SharedPreferences.Editor editor = settings.getPlainPrefs().edit();
+                    SharedPreferences.Editor editor = prefsStore.getPlainPrefs().edit();
                     editor.putBoolean("app_rate_given", true);
                     editor.commit();
                 } catch (Exception e) {
@@ -647,7 +578,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         else if (view.getId() == R.id.aboutAppLayout)
         {
             AboutAppDialog aboutAppDialog = new AboutAppDialog();
-            aboutAppDialog.l(requireActivity().getSupportFragmentManager(),
+            aboutAppDialog.show(requireActivity().getSupportFragmentManager(),
                     getString(R.string.about));
         }
     }
@@ -683,14 +614,14 @@ public class SettingsFragment extends ProFeatureFragment implements
 
         try {
             // a result of 0 means biometric authentication is available
-            canAuth = new r_2(new ContextInjector(context, 1)).a() == 0;
+            canAuth = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0;
         } catch (Exception e) {
             AppLogger.logSevere(e);
         }
 
         binding.biometricAuthLayout.setVisibility(canAuth ? View.VISIBLE : View.GONE);
 
-        if (billing.isPremium())
+        if (purchaseManager.isPremium())
         {
             binding.premiumTextView.setText(R.string.you_are_premium);
         }

@@ -1,0 +1,19 @@
+package dialogs;
+
+import android.content.DialogInterface;
+
+/** Merged cancel listener, told apart by code: 1 and 2 close the cancelled dialog. */
+public final class DialogClickListener implements DialogInterface.OnCancelListener {
+    public final int code;
+
+    public DialogClickListener(int code) {
+        this.code = code;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        switch (code) {
+            case 1, 2 -> dialog.dismiss();
+        }
+    }
+}
