@@ -10,24 +10,24 @@ import com.solrivex.noh.R;
 import com.solrivex.noh.fragments.SettingsFragment;
 
 /**
- * Merged callback, told apart by code: 4 formats the auto-delete slider label (arg: the slider),
- * 5 launches the review flow once the review request succeeded (arg: the ReviewManager).
+ * Merged callback, told apart by code: 4 formats the auto-delete slider label (extra: the slider),
+ * 5 launches the review flow once the review request succeeded (extra: the ReviewManager).
  */
 public final class ActionCallback implements LabelFormatter, OnCompleteListener {
     public final Object target;
     public final int code;
-    public final Object arg;
+    public final Object extra;
 
-    public ActionCallback(Object target, int code, Object arg) {
+    public ActionCallback(Object target, int code, Object extra) {
         this.target = target;
         this.code = code;
-        this.arg = arg;
+        this.extra = extra;
     }
 
     @Override
     public String getFormattedValue(float value) {
         SettingsFragment fragment = (SettingsFragment) target;
-        if (value >= ((Slider) arg).getValueTo()) {
+        if (value >= ((Slider) extra).getValueTo()) {
             return fragment.getString(R.string.forever);
         }
         return ((int) value) + " " + fragment.getString(R.string.days);
@@ -38,7 +38,7 @@ public final class ActionCallback implements LabelFormatter, OnCompleteListener 
         switch (code) {
             case 5 -> {
                 if (task.isSuccessful()) {
-                    ((ReviewManager) arg).launchReviewFlow(((SettingsFragment) target).requireActivity(),
+                    ((ReviewManager) extra).launchReviewFlow(((SettingsFragment) target).requireActivity(),
                             (ReviewInfo) task.getResult());
                 }
             }
