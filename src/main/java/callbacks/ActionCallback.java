@@ -1,5 +1,9 @@
 package callbacks;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.slider.LabelFormatter;
@@ -9,11 +13,23 @@ import com.google.android.play.core.review.ReviewManager;
 import com.solrivex.noh.R;
 import com.solrivex.noh.fragments.SettingsFragment;
 
+import java.util.List;
+
+import app.billing.PurchaseManager;
+
+import logging.AppLogger;
+
+import payments.ProductDetails;
+import payments.ProductDetailsListener;
+import payments.PurchaseResult;
+
 /**
  * Merged callback, told apart by code: 4 formats the auto-delete slider label (extra: the slider),
- * 5 launches the review flow once the review request succeeded (extra: the ReviewManager).
+ * 5 launches the review flow once the review request succeeded (extra: the ReviewManager); on the
+ * main thread: 6 product details, launch the billing flow from the activity in extra; 7 product
+ * details, hand them to the dialog's listener in extra.
  */
-public final class ActionCallback implements LabelFormatter, OnCompleteListener {
+public final class ActionCallback implements LabelFormatter, OnCompleteListener, ProductDetailsListener {
     public final Object target;
     public final int code;
     public final Object extra;
@@ -43,5 +59,21 @@ public final class ActionCallback implements LabelFormatter, OnCompleteListener 
                 }
             }
         }
+    }
+
+    @Override
+    public void onProductDetailsResponse(PurchaseResult result, List<ProductDetails> details) {
+        if (result.responseCode != 0 || details == null || details.isEmpty()) {
+            AppLogger.log.debug("Product details: %s", result.debugMessage);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (code == 6) {
+                PurchaseManager manager = (PurchaseManager) target;
+                manager.billingClient.launchBillingFlow((Activity) extra, details.get(0));
+            } else if (code == 7) {
+                ((ProductDetailsListener) extra).onProductDetailsResponse(result, details);
+            }
+        });
     }
 }
