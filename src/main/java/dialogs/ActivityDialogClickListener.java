@@ -1,10 +1,16 @@
 package dialogs;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 
+import com.solrivex.noh.activities.LogDetailsActivity;
 import com.solrivex.noh.fragments.SettingsFragment;
 
-/** Merged dialog button listener, told apart by code: 1 deletes all logs and refreshes the count. */
+/**
+ * Merged dialog button listener, told apart by code: 0 deletes the shown log, hands its position
+ * back and finishes; 1 deletes all logs and refreshes the settings count.
+ */
 public final class ActivityDialogClickListener implements DialogInterface.OnClickListener {
     public final int code;
     public final Object target;
@@ -17,6 +23,12 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (code) {
+            case 0 -> {
+                LogDetailsActivity activity = (LogDetailsActivity) target;
+                activity.notificationBox.remove(activity.logId);
+                activity.setResult(Activity.RESULT_OK, new Intent().putExtra("position", activity.position));
+                activity.finish();
+            }
             case 1 -> {
                 SettingsFragment fragment = (SettingsFragment) target;
                 fragment.notificationBox.removeAll();
