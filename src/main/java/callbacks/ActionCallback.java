@@ -4,6 +4,15 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.slider.LabelFormatter;
+import com.google.android.material.slider.Slider;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.solrivex.noh.R;
+import com.solrivex.noh.fragments.SettingsFragment;
+
 import java.util.List;
 
 import app.billing.PurchaseManager;
@@ -15,10 +24,12 @@ import payments.ProductDetailsListener;
 import payments.PurchaseResult;
 
 /**
- * The app's merged callback, by code, on the main thread: 6 product details, launch the billing
- * flow from the activity in extra; 7 product details, hand them to the dialog's listener in extra.
+ * Merged callback, told apart by code: 4 formats the auto-delete slider label (extra: the slider),
+ * 5 launches the review flow once the review request succeeded (extra: the ReviewManager); on the
+ * main thread: 6 product details, launch the billing flow from the activity in extra; 7 product
+ * details, hand them to the dialog's listener in extra.
  */
-public final class ActionCallback implements ProductDetailsListener {
+public final class ActionCallback implements LabelFormatter, OnCompleteListener, ProductDetailsListener {
     public final Object target;
     public final int code;
     public final Object extra;
@@ -27,6 +38,27 @@ public final class ActionCallback implements ProductDetailsListener {
         this.target = target;
         this.code = code;
         this.extra = extra;
+    }
+
+    @Override
+    public String getFormattedValue(float value) {
+        SettingsFragment fragment = (SettingsFragment) target;
+        if (value >= ((Slider) extra).getValueTo()) {
+            return fragment.getString(R.string.forever);
+        }
+        return ((int) value) + " " + fragment.getString(R.string.days);
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        switch (code) {
+            case 5 -> {
+                if (task.isSuccessful()) {
+                    ((ReviewManager) extra).launchReviewFlow(((SettingsFragment) target).requireActivity(),
+                            (ReviewInfo) task.getResult());
+                }
+            }
+        }
     }
 
     @Override

@@ -5,8 +5,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.solrivex.noh.activities.LogDetailsActivity;
+import com.solrivex.noh.fragments.SettingsFragment;
 
-/** Merged dialog button listener, told apart by code: 0 deletes the shown log, hands its position back and finishes. */
+/**
+ * Merged dialog button listener, told apart by code: 0 deletes the shown log, hands its position
+ * back and finishes; 1 deletes all logs and refreshes the settings count.
+ */
 public final class ActivityDialogClickListener implements DialogInterface.OnClickListener {
     public final int code;
     public final Object target;
@@ -24,6 +28,11 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
                 activity.notificationBox.remove(activity.logId);
                 activity.setResult(Activity.RESULT_OK, new Intent().putExtra("position", activity.position));
                 activity.finish();
+            }
+            case 1 -> {
+                SettingsFragment fragment = (SettingsFragment) target;
+                fragment.notificationBox.removeAll();
+                fragment.binding.notificationCountTextView.setText(String.valueOf(fragment.notificationBox.count()));
             }
         }
     }

@@ -2,7 +2,7 @@ package dialogs;
 
 import android.content.DialogInterface;
 
-/** Merged cancel listener, told apart by code: 0 closes the cancelled dialog. */
+/** Merged cancel listener, told apart by code: 0, 1 and 2 close the cancelled dialog. */
 public final class DialogClickListener implements DialogInterface.OnCancelListener {
     public final int code;
 
@@ -13,7 +13,7 @@ public final class DialogClickListener implements DialogInterface.OnCancelListen
     @Override
     public void onCancel(DialogInterface dialog) {
         switch (code) {
-            case 0 -> dialog.dismiss();
+            case 0, 1, 2 -> dialog.dismiss();
         }
     }
 }
