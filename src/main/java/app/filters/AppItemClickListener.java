@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import com.google.android.gms.internal.play_billing.e3_2;
 import com.google.android.material.chip.ChipGroup;
 
+import app.dialog.BottomSheetFragment;
 import app.models.AppChip;
 import app.models.AppInfo;
 
@@ -15,9 +16,9 @@ import app.models.AppInfo;
  */
 public final class AppItemClickListener implements AdapterView.OnItemClickListener {
     public final int mode;
-    public final b3.h_2 owner;
+    public final BottomSheetFragment owner;
 
-    public AppItemClickListener(b3.h_2 bottomSheetFragment, int mode) {
+    public AppItemClickListener(BottomSheetFragment bottomSheetFragment, int mode) {
         this.mode = mode;
         this.owner = bottomSheetFragment;
     }
@@ -25,7 +26,7 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         int mode = this.mode;
-        b3.h_2 bottomSheetFragment = this.owner;
+        BottomSheetFragment bottomSheetFragment = this.owner;
         switch (mode) {
             case 0: {
                 AppFilterBottomSheet appFilterBottomSheet = (AppFilterBottomSheet) bottomSheetFragment;
@@ -42,10 +43,10 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
                 AppInfo appInfo = (AppInfo) adapterView.getItemAtPosition(position);
                 boolean alreadyAdded = false;
                 // Skip apps that already have a chip in the group
-                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildCount(); index++) {
+                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
                     // Both names pass through e3_2.o and are compared ignoring case, so "com.Foo"
                     // and "com.foo" count as the same chip.
-                    if (e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildAt(index)).getPackageName()).equalsIgnoreCase(e3_2.o(appInfo.packageName))) {
+                    if (e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()).equalsIgnoreCase(e3_2.o(appInfo.packageName))) {
                         alreadyAdded = true;
                         break;
                     }

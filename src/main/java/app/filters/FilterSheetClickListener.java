@@ -1,15 +1,13 @@
 package app.filters;
 
-import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.internal.play_billing.e3_2;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
-import com.google.android.material.datepicker.d0_2;
-import com.google.android.material.datepicker.f0_2;
-import com.google.android.material.datepicker.t_2;
-import com.google.android.material.datepicker.v_2;
+import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.DateValidatorPointBackward;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.solrivex.noh.R;
 import com.solrivex.noh.fragments.LogsFragment;
 
@@ -46,64 +44,30 @@ public final class FilterSheetClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 if (logsSearchBottomSheet.settingsCache.isPremium()) {
-                    d0_2 dateRangePicker = new d0_2();
                     Calendar calendarInstance = Calendar.getInstance();
                     // Calendar field 5 is DAY_OF_MONTH, so this is two days ahead: the 10th gives
                     // the 12th.
                     calendarInstance.add(5, 2);
-                    com.google.android.material.datepicker.a_2 constraintsBuilder = new com.google.android.material.datepicker.a_2();
-                    constraintsBuilder.e = new com.google.android.material.datepicker.h_2(calendarInstance.getTimeInMillis());
-                    com.google.android.material.datepicker.c_2 constraints = constraintsBuilder.a();
-                    // An opening month is chosen only when the constraints have none set.
-                    if (constraints.l == null) {
-                        boolean noSelection = dateRangePicker.b().isEmpty();
-                        v_2 endMonth = constraints.j;
-                        v_2 openAt = constraints.i;
-                        // Open on the selected month, else on today, if it lies within the bounds
-                        pick:
-                        {
-                            v_2 candidate;
-                            if (!noSelection) {
-                                candidate = v_2.d((Long) dateRangePicker.b().iterator().next());
-                                if (candidate.a(openAt) >= 0 && candidate.a(endMonth) <= 0) {
-                                    openAt = candidate;
-                                    break pick;
-                                }
-                            }
-                            candidate = new v_2(f0_2.f());
-                            if (candidate.a(openAt) >= 0 && candidate.a(endMonth) <= 0) {
-                                openAt = candidate;
-                            }
-                        }
-                        constraints.l = openAt;
-                    }
-                    t_2 picker = new t_2<>();
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("OVERRIDE_THEME_RES_ID", 0);
-                    bundle.putParcelable("DATE_SELECTOR_KEY", dateRangePicker);
-                    bundle.putParcelable("CALENDAR_CONSTRAINTS_KEY", constraints);
-                    bundle.putParcelable("DAY_VIEW_DECORATOR_KEY", null);
-                    bundle.putInt("TITLE_TEXT_RES_ID_KEY", R.string.mtrl_picker_range_header_title);
-                    bundle.putCharSequence("TITLE_TEXT_KEY", null);
-                    bundle.putInt("INPUT_MODE_KEY", 0);
-                    bundle.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-                    bundle.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null);
-                    bundle.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0);
-                    bundle.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null);
-                    picker.setArguments(bundle);
+                    CalendarConstraints constraints = new CalendarConstraints.Builder()
+                            .setValidator(DateValidatorPointBackward.before(calendarInstance.getTimeInMillis()))
+                            .build();
+                    MaterialDatePicker picker = MaterialDatePicker.Builder.dateRangePicker()
+                            .setCalendarConstraints(constraints)
+                            .setTitleText(R.string.mtrl_picker_range_header_title)
+                            .build();
                     FilterSheetHolder filterSheetHolder = new FilterSheetHolder(logsSearchBottomSheet);
-                    picker.r.add(filterSheetHolder);
-                    picker.l(logsSearchBottomSheet.getParentFragmentManager(), logsSearchBottomSheet.getString(R.string.pick_date_range));
+                    picker.addOnPositiveButtonClickListener(filterSheetHolder);
+                    picker.show(logsSearchBottomSheet.getParentFragmentManager(), logsSearchBottomSheet.getString(R.string.pick_date_range));
                     return;
                 }
                 // Non-premium users get the premium dialog instead, shown on the activity's
                 // fragment manager.
                 PremiumDialog premiumDialog = new PremiumDialog();
                 premiumDialog.billingManager = logsSearchBottomSheet.settingsCache;
-                premiumDialog.l(logsSearchBottomSheet.requireActivity().getSupportFragmentManager(), logsSearchBottomSheet.getString(R.string.get_premium));
+                premiumDialog.show(logsSearchBottomSheet.requireActivity().getSupportFragmentManager(), logsSearchBottomSheet.getString(R.string.get_premium));
                 return;
             case 1:
-                int checkedChipId = ((ChipGroup) logsSearchBottomSheet.binding.dateRangeChipGroup).getCheckedChipId();
+                int checkedChipId = ((ChipGroup) logsSearchBottomSheet.binding.dateTimeChipGroup).getCheckedChipId();
                 // If no chip id matches, for example when nothing is checked, rangeType keeps its
                 // previous value.
                 if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.todayChip).getId()) {
@@ -127,8 +91,8 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 // The app list is rebuilt from the chips on every apply, in chip order. Chips
                 // removed in the sheet therefore drop out of the filter.
                 logsSearchBottomSheet.appCache.apps.clear();
-                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildCount(); index++) {
-                    AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).getChildAt(index)).getPackageName()));
+                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
+                    AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
                     logsSearchBottomSheet.appCache.apps.add(appInfoFromPackage);
                 }
                 DateRange dateRange2 = logsSearchBottomSheet.dateRangeFilter;
@@ -157,9 +121,9 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                         // Field 5 is DAY_OF_MONTH, so the cutoff is now minus autoDeleteDays days.
                         // A value of 7 on the 10th gives the 3rd.
                         calendarInstance2.add(5, -autoDeleteDays);
-                        QueryBuilder builder = logsFragment.notificationBox.g();
-                        builder.o(NotificationObjectDescriptor.timestamp, calendarInstance2.getTimeInMillis());
-                        builder.a().c();
+                        QueryBuilder builder = logsFragment.notificationBox.query();
+                        builder.less(NotificationObjectDescriptor.when, calendarInstance2.getTimeInMillis());
+                        builder.build().remove();
                     }
                 } catch (Exception e) {
                     AppLogger.log(e);
@@ -168,10 +132,10 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 // after it.
                 logsFragment.updateFilterChips();
                 logsFragment.loadLogs();
-                logsSearchBottomSheet.g();
+                logsSearchBottomSheet.dismiss();
                 return;
             default:
-                ((ChipGroup) logsSearchBottomSheet.binding.appChipGroup).removeView(view);
+                ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).removeView(view);
                 return;
         }
     }

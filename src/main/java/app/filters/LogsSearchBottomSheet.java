@@ -16,7 +16,7 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 
-import app.adapters.AppInfoAdapter;
+import adapters.AppSuggestionAdapter;
 import analytics.Analytics;
 import app.billing.DateRange;
 import app.billing.PurchaseManager;
@@ -31,10 +31,8 @@ import app.models.AppInfo;
 import app.models.NotificationObjectDescriptor;
 import app.state.SelectionHolder;
 import io.objectbox.Box;
-import app.storage.EntityProperty;
-import app.tasks.QueryTask;
+import io.objectbox.Property;
 
-import io.objectbox.query.PropertyQuery;
 import io.objectbox.query.Query;
 
 import java.util.ArrayList;
@@ -156,18 +154,16 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
 
                                             // Rebuilds the chips of apps chosen earlier. Iterating
                                             // a copy keeps the loop independent of later changes
-                                            // to appCache.items.
-                                            for (Object item : new ArrayList<>(appCache.items)) addAppChip((AppInfo) item);
+                                            // to appCache.apps.
+                                            for (Object item : new ArrayList<>(appCache.apps)) addAppChip((AppInfo) item);
 
                                             List<AppInfo> apps = new ArrayList<>();
                                             try {
                                                 // Reads the packageName property of the logged
                                                 // notifications through a query task.
-                                                Query query = logRepository.query().a();
-                                                EntityProperty packageProperty = NotificationObjectDescriptor.packageName;
-                                                PropertyQuery propQuery = new PropertyQuery(query, packageProperty);
-                                                propQuery.a();
-                                                String[] packageNames = (String[]) query.a(new QueryTask(1, propQuery));
+                                                Query query = logRepository.query().build();
+                                                Property packageProperty = NotificationObjectDescriptor.packageName;
+                                                String[] packageNames = query.property(packageProperty).distinct().findStrings();
 
                                                 // One AppInfo per returned name. Repeated names in
                                                 // the result would give repeated entries.
@@ -188,7 +184,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                             if (apps.isEmpty()) ((MaterialAutoCompleteTextView) binding.searchAppAutoComplete)
                                                     .setText(getString(R.string.no_notifications));
                                             else {
-                                                AppInfoAdapter adapter = new AppInfoAdapter(requireContext(), apps);
+                                                AppSuggestionAdapter adapter = new AppSuggestionAdapter(requireContext(), apps);
                                                 ((MaterialAutoCompleteTextView) binding.searchAppAutoComplete).setAdapter(adapter);
                                                 ((MaterialAutoCompleteTextView) binding.searchAppAutoComplete)
                                                         .setOnItemClickListener(new AppItemClickListener(this, 1));

@@ -1,12 +1,13 @@
 package com.solrivex.noh.fragments;
 
-import actions.DialogActionListener;
+import app.compat.DialogActionListener;
 
 import app.filters.FilterItemHolder;
 import app.filters.LogsClickListener;
 import app.filters.LogsSearchBottomSheet;
 import app.filters.ProFeatureFragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.c3_2;
 import androidx.appcompat.widget.n4_2;
 import androidx.cardview.widget.CardView;
@@ -28,12 +30,11 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrivex.noh.R;
-
-import contracts.ResultContract;
+import com.solrivex.noh.models.NotificationObject;
 
 import app.billing.DateRange;
 
-import callbacks.FilterChangeListener;
+import app.callbacks.LogsSearchCallback;
 import callbacks.LogItemClickListener;
 
 import app.models.AppChip;
@@ -42,33 +43,27 @@ import app.models.NotificationObjectDescriptor;
 
 import logging.AppLogger;
 
-import data.Property;
+import io.objectbox.Property;
 
+import io.objectbox.query.PropertyQueryCondition;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
+import io.objectbox.query.QueryCondition;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import conditions.ArrayOperator;
-import conditions.CombinedCondition;
-import conditions.PropertyCondition;
-import conditions.StringOperator;
-import conditions.TimestampCondition;
-
 import analytics.Analytics;
 
-import selection.AppSelection;
+import app.state.SelectionHolder;
 
 import adapters.LogsAdapter;
 
-import criteria.QueryCondition;
-
 public class LogsFragment extends ProFeatureFragment
-        implements FilterChangeListener, LogItemClickListener {
+        implements LogsSearchCallback, LogItemClickListener {
 
     public n4_2 binding;
-    public AppSelection selectedApps;
+    public SelectionHolder selectedApps;
     public DateRange dateRange;
     public LogsAdapter logsAdapter;
     /**
@@ -108,7 +103,7 @@ public class LogsFragment extends ProFeatureFragment
                                         searchAndFilterView, searchEditText, filterChipGroup);
                                 // Each new view starts with a new app selection and date range, so
                                 // filters reset whenever the view is recreated.
-                                selectedApps = new AppSelection(1);
+                                selectedApps = new SelectionHolder(1);
                                 dateRange = new DateRange();
 
                                 // Setup RecyclerView
@@ -120,7 +115,7 @@ public class LogsFragment extends ProFeatureFragment
                                 // is started, as the Activity Result API requires.
                                 activityLauncher =
                                         registerForActivityResult(
-                                                new ResultContract(),
+                                                new ActivityResultContracts.StartActivityForResult(),
                                                 new DialogActionListener(14, this));
 
                                 // Attach the item touch helper to the list
@@ -160,35 +155,34 @@ public class LogsFragment extends ProFeatureFragment
         // the no-data text instead of crashing.
         try {
             // Start building the query conditions
-            Property field = NotificationObjectDescriptor.timestampField;
+            Property field = NotificationObjectDescriptor.when;
             // Both bounds are read from dateRange on every call, so a range changed in the bottom
             // sheet applies on the next load. The date window is always applied, and each optional
             // filter below is folded into it.
-            QueryCondition combinedCondition = new TimestampCondition(4, dateRange.getStartDate().getTime());
-            QueryCondition endTimestamp = new TimestampCondition(6, dateRange.getEndDate().getTime());
-            combinedCondition = new CombinedCondition(combinedCondition, endTimestamp, 0);
+            QueryCondition combinedCondition = field.greaterOrEqual(dateRange.getStartDate().getTime());
+            QueryCondition endTimestamp = field.lessOrEqual(dateRange.getEndDate().getTime());
+            combinedCondition = combinedCondition.and(endTimestamp);
 
             // Add app package filter if apps are selected
             if (!selectedApps.apps.isEmpty()) {
-                PropertyCondition packageCondition = buildAppFilter();
-                combinedCondition = new CombinedCondition(combinedCondition, packageCondition, 0);
+                PropertyQueryCondition packageCondition = buildAppFilter();
+                combinedCondition = combinedCondition.and(packageCondition);
             }
 
             // Add search query filter if not empty
             if (!searchQuery.isEmpty()) {
-                QueryCondition titleQuery = new PropertyCondition(NotificationObjectDescriptor.title, StringOperator.CONTAINS, searchQuery, 1);
-                QueryCondition contentQuery = new PropertyCondition(NotificationObjectDescriptor.text, StringOperator.CONTAINS, searchQuery, 1);
+                QueryCondition titleQuery = NotificationObjectDescriptor.title.contains(searchQuery, QueryBuilder.StringOrder.CASE_INSENSITIVE);
+                QueryCondition contentQuery = NotificationObjectDescriptor.text.contains(searchQuery, QueryBuilder.StringOrder.CASE_INSENSITIVE);
                 // The title and text conditions are joined into one group before it is added to
                 // the outer condition, so they stay nested together.
-                QueryCondition ormGroup = new CombinedCondition(titleQuery, contentQuery, 1);
-                combinedCondition = new CombinedCondition(combinedCondition, ormGroup, 0);
+                QueryCondition ormGroup = titleQuery.or(contentQuery);
+                combinedCondition = combinedCondition.and(ormGroup);
             }
 
-            QueryBuilder builder = ruleBox.g();
-            combinedCondition.applyTo(builder);
-            builder.u(field, 1);
-            Query query = builder.a();
-            notifications = query.b(200L);
+            QueryBuilder builder = notificationBox.query(combinedCondition);
+            builder.order(field, QueryBuilder.DESCENDING);
+            Query query = builder.build();
+            notifications = query.find(0, 200L);
 
             // Fall back to the latest entries when the recent range yields too few results
             if (((String) dateRange.rangeType).equals("recent")
@@ -196,10 +190,10 @@ public class LogsFragment extends ProFeatureFragment
                     && selectedApps.apps.isEmpty()
                     && searchQuery.isEmpty()) {
 
-                QueryBuilder fallbackBuilder = ruleBox.g();
-                fallbackBuilder.u(field, 1);
-                query = fallbackBuilder.a();
-                notifications = query.b(30L);
+                QueryBuilder fallbackBuilder = notificationBox.query();
+                fallbackBuilder.order(field, QueryBuilder.DESCENDING);
+                query = fallbackBuilder.build();
+                notifications = query.find(0, 30L);
             }
         } catch (Exception e) {
             AppLogger.log(e);
@@ -217,8 +211,8 @@ public class LogsFragment extends ProFeatureFragment
     /**
      * Builds a filter for app packages
      */
-    public final PropertyCondition buildAppFilter() {
-        PropertyCondition packageCondition;
+    public final PropertyQueryCondition buildAppFilter() {
+        PropertyQueryCondition packageCondition;
 
         // Get package names from selected apps
         String[] packages = new String[selectedApps.apps.size()];
@@ -230,11 +224,7 @@ public class LogsFragment extends ProFeatureFragment
         }
 
         // Create condition for multiple packages
-        packageCondition = new PropertyCondition(
-                NotificationObjectDescriptor.packageName,
-                ArrayOperator.IN,
-                packages, 0
-        );
+        packageCondition = NotificationObjectDescriptor.packageName.oneOf(packages, QueryBuilder.StringOrder.CASE_SENSITIVE);
 
         return packageCondition;
     }
@@ -248,7 +238,7 @@ public class LogsFragment extends ProFeatureFragment
         // selectedApps again.
         bottomSheet.appCache = this.selectedApps;
         bottomSheet.dateRangeFilter = this.dateRange;
-        bottomSheet.settingsCache = this.billing;
+        bottomSheet.settingsCache = this.purchaseManager;
         bottomSheet.show(requireActivity().getSupportFragmentManager(), getString(R.string.search_notifications));
     }
 
@@ -337,6 +327,17 @@ public class LogsFragment extends ProFeatureFragment
         if (((ChipGroup) binding.g).getChildCount() <= 0) {
             ((ChipGroup) binding.g).setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * Opens the tapped log in LogDetailsActivity; its result comes back to DialogActionListener 14.
+     */
+    @Override
+    public final void onLogItemClick(NotificationObject notification, int position) {
+        Intent intent = new Intent().setClassName(requireContext(), "com.solrivex.noh.activities.LogDetailsActivity");
+        intent.putExtra("logId", notification.id);
+        intent.putExtra("position", position);
+        activityLauncher.launch(intent);
     }
 
     @Override
