@@ -9,6 +9,9 @@ import android.widget.ListView;
 import app.billing.DateRange;
 import app.billing.PrefsStore;
 import app.models.AppInfo;
+import app.ui.PremiumDialog;
+
+import androidx.core.util.Pair;
 
 import com.google.android.material.chip.Chip;
 import com.solrivex.noh.R;
@@ -89,5 +92,29 @@ public class LogsSearchBottomSheetTest {
             HistoryFixture.idle();
             assertEquals(c[1], HistoryFixture.titles(f));
         }
+    }
+
+    @Test
+    public void customRangeShowsPremiumDialogForFreeUserAndAppliesThePickedRange() {
+        fx.store("com.a", "inside", "x", DateRange.daysAgo(4).getTime() + HOUR);
+        fx.store("com.a", "after", "x", DateRange.daysAgo(1).getTime() + HOUR);
+        LogsFragment f = fx.open();
+        ((PrefsStore) f.prefsStore).getPlainPrefs().edit().putInt("auto_delete_days", 30).commit();
+        LogsSearchBottomSheet sheet = openSheet(f);
+        sheet.binding.customRangeChip.performClick();
+        HistoryFixture.idle();
+        assertTrue(fx.activity.getSupportFragmentManager().findFragmentByTag(f.getString(R.string.get_premium)) instanceof PremiumDialog);
+
+        // The picked range (what the premium user's date picker hands over) checks the custom chip.
+        new FilterSheetHolder(sheet).onPositiveButtonClick(new Pair<>(DateRange.daysAgo(5).getTime(), DateRange.daysAgo(2).getTime()));
+        assertTrue(sheet.binding.customRangeChip.isChecked());
+        // Another date chip puts the custom chip back to its label.
+        sheet.binding.todayChip.performClick();
+        assertEquals(f.getString(R.string.custom_range), sheet.binding.customRangeChip.getText().toString());
+        new FilterSheetHolder(sheet).onPositiveButtonClick(new Pair<>(DateRange.daysAgo(5).getTime(), DateRange.daysAgo(2).getTime()));
+        sheet.binding.searchFilterButton.performClick();
+        HistoryFixture.idle();
+        assertEquals("custom_range", f.dateRange.rangeType);
+        assertEquals(Arrays.asList("inside"), HistoryFixture.titles(f));
     }
 }
