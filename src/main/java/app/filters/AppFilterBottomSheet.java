@@ -20,13 +20,13 @@ import analytics.Analytics;
 import binding.AppFilterBottomSheetBinding;
 import callbacks.FilterCallback;
 import di.AppComponent;
-import listeners.ButtonClickListener;
+import handlers.ClickAction;
 import logging.AppLogger;
+import app.dialog.BottomSheetFragment;
 import app.models.AppInfo;
 import app.models.NotificationFilterDescriptor;
 import app.models.NotificationObjectDescriptor;
 
-import io.objectbox.query.PropertyQuery;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
 
@@ -38,7 +38,7 @@ import java.util.List;
  * Bottom sheet that offers packages seen in stored notifications that do not yet have an app
  * filter.
  */
-public class AppFilterBottomSheet extends b3.h_2 {
+public class AppFilterBottomSheet extends BottomSheetFragment {
     public static final int DEFAULT_MODE = 0;
     public AppFilterBottomSheetBinding binding;
     public FilterCallback filters;
@@ -73,21 +73,15 @@ public class AppFilterBottomSheet extends b3.h_2 {
                     List<AppInfo> installedApps = new ArrayList<>();
                     try {
                         // Package names that already have an app filter
-                        QueryBuilder builder = this.filterBox.g();
-                        builder.g(NotificationFilterDescriptor.type, "app", 1);
-                        Query filterQuery = builder.a();
-                        i6.i_2 valueProperty = NotificationFilterDescriptor.value;
-                        PropertyQuery valueQuery = new PropertyQuery(filterQuery, valueProperty);
-                        valueQuery.a();
-                        String[] payload = (String[]) filterQuery.a(new x4.k_2(1, valueQuery));
-                        Query q = this.notificationBox.g().a();
-                        i6.i_2 packageProperty = NotificationObjectDescriptor.packageName;
-                        PropertyQuery packageQuery = new PropertyQuery(q, packageProperty);
-                        packageQuery.a();
+                        QueryBuilder builder = this.filterBox.query();
+                        builder.equal(NotificationFilterDescriptor.type, "app", QueryBuilder.StringOrder.CASE_SENSITIVE);
+                        Query filterQuery = builder.build();
+                        String[] payload = filterQuery.property(NotificationFilterDescriptor.value).distinct().findStrings();
+                        Query q = this.notificationBox.query().build();
                         // A package is kept only if no existing filter value matches it ignoring
                         // case. A null payload means there are no filters, so every package is
                         // kept.
-                        for (String pkg : (String[]) q.a(new x4.k_2(1, packageQuery))) {
+                        for (String pkg : q.property(NotificationObjectDescriptor.packageName).distinct().findStrings()) {
                             boolean isAdded = false;
                             if (payload != null) {
                                 for (String filterPkg : payload) {
@@ -115,7 +109,7 @@ public class AppFilterBottomSheet extends b3.h_2 {
                         ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setAdapter(adapter);
                         ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setOnItemClickListener(new AppItemClickListener(this, 0));
                     }
-                    ((Button) this.binding.filterButton).setOnClickListener(new ButtonClickListener(3, this));
+                    ((Button) this.binding.filterButton).setOnClickListener(new ClickAction(3, this));
                     return (ConstraintLayout) this.binding.root;
                 }
             }
@@ -135,6 +129,6 @@ public class AppFilterBottomSheet extends b3.h_2 {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.logScreenView(requireContext(), "AppFilterBottomSheet");
+        Analytics.logScreen(requireContext(), "AppFilterBottomSheet");
     }
 }

@@ -20,8 +20,8 @@ public final class FilterDeleteClickListener implements DialogInterface.OnClickL
         int defaultIndex = FiltersFragment.DEFAULT_INDEX;
         // The box is changed before loadFilters runs, so the reload reads the state after this
         // call.
-        this.fragment.filterBox.j(this.appId);
-        this.fragment.adapter.h(this.ruleId);
+        this.fragment.filterBox.remove(this.appId);
+        this.fragment.adapter.notifyItemRemoved(this.ruleId);
         this.fragment.loadFilters();
     }
 }

@@ -1,17 +1,50 @@
 package app.filters;
 
-import androidx.recyclerview.widget.x_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solrivex.noh.R;
+import com.solrivex.noh.fragments.FiltersFragment;
+import com.solrivex.noh.models.NotificationFilter;
 
 /**
- * Holds a fragment and an item index, both fixed when the holder is built.
+ * Holds a fragment and an item index, both fixed when the holder is built. Index 0: a swiped
+ * filter row asks to confirm its deletion.
  */
-public final class FilterItemHolder extends x_2 {
+public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
     public final int index;
     public final ProFeatureFragment fragment;
 
     public FilterItemHolder(ProFeatureFragment proFeatureFragment, int index) {
-        super();
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.index = index;
         this.fragment = proFeatureFragment;
+    }
+
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getBindingAdapterPosition();
+        switch (index) {
+            case 0: {
+                FiltersFragment filters = (FiltersFragment) fragment;
+                NotificationFilter filter = filters.adapter.filters.get(position);
+                new AlertDialog.Builder(filters.requireContext())
+                        .setTitle(R.string.filter_delete_title)
+                        .setMessage(R.string.filter_delete_message)
+                        .setPositiveButton(R.string.filter_delete, new FilterDeleteClickListener(filters, filter.id, position))
+                        .setNegativeButton(R.string.filter_cancel, new FiltersDialogClickListener(filters, position))
+                        .setOnCancelListener(new FiltersDialogCancelListener(filters, position))
+                        .show();
+                break;
+            }
+            default:
+                break;
+        }
     }
 }

@@ -31,9 +31,9 @@ public final class FiltersClickListener implements View.OnClickListener {
                 if (((FloatingActionButton) fragment.binding.appFilterFab).isShown() && ((FloatingActionButton) fragment.binding.textFilterFab).isShown()) {
                     fragment.hideFabMenu();
                 } else {
-                    ((FloatingActionButton) fragment.binding.textFilterFab).f(true);
+                    ((FloatingActionButton) fragment.binding.textFilterFab).show();
                     ((TextView) fragment.binding.textFilterLabel).setVisibility(0);
-                    ((FloatingActionButton) fragment.binding.appFilterFab).f(true);
+                    ((FloatingActionButton) fragment.binding.appFilterFab).show();
                     ((TextView) fragment.binding.appFilterLabel).setVisibility(0);
                 }
                 break;
@@ -45,7 +45,7 @@ public final class FiltersClickListener implements View.OnClickListener {
                     fragment.hideFabMenu();
                     TextFilterBottomSheet textFilterBottomSheet = new TextFilterBottomSheet();
                     textFilterBottomSheet.filterSettings = fragment;
-                    textFilterBottomSheet.l(fragment.getParentFragmentManager(), fragment.getString(R.string.text_filter));
+                    textFilterBottomSheet.show(fragment.getParentFragmentManager(), fragment.getString(R.string.text_filter));
                 }
                 break;
             }
@@ -56,7 +56,7 @@ public final class FiltersClickListener implements View.OnClickListener {
                 if (fragment.purchaseManager.isPremium()) {
                     limitReached = false;
                 } else {
-                    long filterCount = fragment.filterBox.b();
+                    long filterCount = fragment.filterBox.count();
                     fragment.modelHolder.getClass();
                     // With 4 entries in filterBox a free user gets the sheet. At 5 or more, the
                     // premium prompt appears instead.
@@ -72,7 +72,7 @@ public final class FiltersClickListener implements View.OnClickListener {
                     // The sheet reports back through filters, so it must be set before the sheet
                     // is shown.
                     appFilterBottomSheet.filters = fragment;
-                    appFilterBottomSheet.l(fragment.getParentFragmentManager(), fragment.getString(R.string.app_filter));
+                    appFilterBottomSheet.show(fragment.getParentFragmentManager(), fragment.getString(R.string.app_filter));
                 }
                 break;
             }

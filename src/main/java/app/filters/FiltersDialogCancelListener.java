@@ -19,7 +19,7 @@ public final class FiltersDialogCancelListener implements DialogInterface.OnCanc
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.fragment.adapter.a.c(this.ruleId, 1);
+        this.fragment.adapter.notifyItemChanged(this.ruleId);
         dialogInterface.dismiss();
     }
 }

@@ -19,7 +19,7 @@ public final class FiltersDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.adapter.a.c(this.ruleId, 1);
+        this.fragment.adapter.notifyItemChanged(this.ruleId);
         dialogInterface.dismiss();
     }
 }

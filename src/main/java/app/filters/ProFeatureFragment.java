@@ -48,6 +48,6 @@ public class ProFeatureFragment extends Fragment {
         premiumDialog.billingManager = this.purchaseManager;
         // The dialog is shown on the activity's fragment manager, not on this fragment's child
         // manager.
-        premiumDialog.l(requireActivity().getSupportFragmentManager(), getString(R.string.get_premium));
+        premiumDialog.show(requireActivity().getSupportFragmentManager(), getString(R.string.get_premium));
     }
 }

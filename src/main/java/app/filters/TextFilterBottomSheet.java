@@ -17,11 +17,11 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 
-import app.actions.ActionClickListener;
 import analytics.Analytics;
-import app.callbacks.TextFilterCallback;
+import callbacks.FilterCallback;
 import app.dialog.BottomSheetFragment;
 import dagger.internal.DoubleCheck;
+import handlers.ClickAction;
 import io.objectbox.Box;
 
 /**
@@ -30,7 +30,7 @@ import io.objectbox.Box;
  */
 public class TextFilterBottomSheet extends BottomSheetFragment {
 
-    public TextFilterCallback filterSettings;
+    public FilterCallback filterSettings;
     public w_2 binding;
     public Box ruleRepository;
 
@@ -68,7 +68,7 @@ public class TextFilterBottomSheet extends BottomSheetFragment {
                             binding = new w_2((ConstraintLayout) root, filterButton, descOption, titleOption,
                                     filterText, filterLayout);
 
-                            ((Button) binding.b).setOnClickListener(new ActionClickListener(4, this));
+                            ((Button) binding.b).setOnClickListener(new ClickAction(4, this));
 
                             return (ConstraintLayout) binding.a;
                         }

@@ -1,0 +1,52 @@
+package handlers;
+
+import android.view.View;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrivex.noh.R;
+import com.solrivex.noh.models.NotificationFilter;
+
+import app.filters.AppFilterBottomSheet;
+import app.filters.TextFilterBottomSheet;
+
+/** The app's merged click listener, by code: 3 saves the app filter, 4 saves the text filter. */
+public final class ClickAction implements View.OnClickListener {
+    public final int code;
+    public final Object target;
+
+    public ClickAction(int code, Object target) {
+        this.code = code;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (code) {
+            case 3: {
+                AppFilterBottomSheet sheet = (AppFilterBottomSheet) target;
+                if (sheet.selectedApp == null) {
+                    return;
+                }
+                sheet.filterBox.put(new NotificationFilter(NotificationFilter.TYPE_APP, sheet.selectedApp.packageName, true));
+                sheet.filters.onFilterAdded();
+                sheet.dismiss();
+                break;
+            }
+            case 4: {
+                TextFilterBottomSheet sheet = (TextFilterBottomSheet) target;
+                String text = String.valueOf(sheet.binding.e.getText()).trim();
+                if (text.isEmpty()) {
+                    ((TextInputLayout) sheet.binding.f).setError(sheet.getString(R.string.filter_text_empty));
+                    return;
+                }
+                String type = sheet.binding.d.isChecked() ? NotificationFilter.TYPE_TEXT_TITLE : NotificationFilter.TYPE_TEXT_DESC;
+                sheet.ruleRepository.put(new NotificationFilter(type, text, true));
+                sheet.filterSettings.onFilterAdded();
+                sheet.dismiss();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
