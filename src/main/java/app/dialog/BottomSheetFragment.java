@@ -3,12 +3,13 @@ package app.dialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import base.BaseSheetFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Bottom sheet dialog fragment.
  */
-public class BottomSheetFragment extends BaseSheetFragment {
+public class BottomSheetFragment extends BottomSheetDialogFragment {
 
 	public static final int NO_VALUE = 0;
 
@@ -17,17 +18,17 @@ public class BottomSheetFragment extends BaseSheetFragment {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public final void g() {
-		final Dialog dialog = this.m;
+	public final void dismiss() {
+		final Dialog dialog = getDialog();
 		// instanceof is false for null, so a fragment without a dialog skips the sheet lookup.
-		if (dialog instanceof SheetDialog) {
+		if (dialog instanceof BottomSheetDialog) {
 			final boolean hideable = (
-					(SheetDialog) dialog
-			).getSheet().hideable;
+					(BottomSheetDialog) dialog
+			).getBehavior().isHideable();
 		}
 
-		// Reached on every path, whether or not the dialog is a SheetDialog.
-		this.h(false, false);
+		// Reached on every path, whether or not the dialog is a BottomSheetDialog.
+		super.dismiss();
 	}
 
 	/**
@@ -35,7 +36,7 @@ public class BottomSheetFragment extends BaseSheetFragment {
 	 */
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		return new SheetDialog(getContext(), g);
+		return new BottomSheetDialog(getContext(), getTheme());
 	}
 
 }

@@ -41,10 +41,10 @@ public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
                         .setNegativeButton(R.string.filter_cancel, new FiltersDialogClickListener(filters, position))
                         .setOnCancelListener(new FiltersDialogCancelListener(filters, position))
                         .show();
-                break;
+                return;
             }
             default:
-                break;
+                return;
         }
     }
 }

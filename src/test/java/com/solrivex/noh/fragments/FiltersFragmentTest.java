@@ -1,0 +1,157 @@
+package com.solrivex.noh.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.solrivex.noh.BaseApplication;
+import com.solrivex.noh.R;
+import com.solrivex.noh.models.NotificationFilter;
+import com.solrivex.noh.models.NotificationObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.filters.AppFilterBottomSheet;
+import app.filters.FilterItemHolder;
+import app.filters.TextFilterBottomSheet;
+import app.ui.PremiumDialog;
+import dagger.internal.DoubleCheck;
+import io.objectbox.Box;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(com.solrivex.noh.testing.NohTestRunner.class)
+public class FiltersFragmentTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Box<NotificationFilter> filters;
+    private Box<NotificationObject> notifications;
+    private FiltersFragment fragment;
+    private FragmentManager fm;
+
+    @Before
+    public void setUp() {
+        filters = (Box) ((DoubleCheck) ((BaseApplication) app).appComponent.filterBoxProvider).get();
+        notifications = (Box) ((DoubleCheck) ((BaseApplication) app).appComponent.notificationBoxProvider).get();
+        filters.removeAll();
+        notifications.removeAll();
+    }
+
+    private void open() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fm = activity.getSupportFragmentManager();
+        fragment = new FiltersFragment();
+        fm.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void store(String pkg) {
+        Notification n = new NotificationCompat.Builder(app, "c").setContentTitle("t").setSmallIcon(android.R.drawable.star_on).build();
+        notifications.put(new NotificationObject(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null, 1L), app));
+    }
+
+    @Test
+    public void freeUserAddsAppFiltersUpToFiveThenSeesPremium() {
+        for (int i = 0; i < 7; i++) store("com.example.app" + i);
+        open();
+        for (int added = 0; added < 5; added++) {
+            fragment.binding.appFilterFab.performClick();
+            idle();
+            AppFilterBottomSheet sheet = (AppFilterBottomSheet) fm.findFragmentByTag(app.getString(R.string.app_filter));
+            ListAdapter offered = sheet.binding.filterAppAutoComplete.getAdapter();
+            // Only packages without an app filter are offered.
+            assertEquals(7 - added, offered.getCount());
+            ListView list = new ListView(app);
+            list.setAdapter(offered);
+            sheet.binding.filterAppAutoComplete.getOnItemClickListener().onItemClick(list, null, 0, 0);
+            sheet.binding.filterButton.performClick();
+            idle();
+            assertEquals(added + 1, fragment.adapter.getItemCount());
+            assertNull(fm.findFragmentByTag(app.getString(R.string.app_filter)));
+        }
+        assertEquals(NotificationFilter.TYPE_APP, filters.getAll().get(0).type);
+        fragment.binding.appFilterFab.performClick();
+        idle();
+        assertNull(fm.findFragmentByTag(app.getString(R.string.app_filter)));
+        assertTrue(fm.findFragmentByTag(app.getString(R.string.get_premium)) instanceof PremiumDialog);
+        assertEquals(5, filters.count());
+    }
+
+    @Test
+    public void textFilterAsksFreeUserForPremiumAndRefusesEmptyText() {
+        open();
+        fragment.binding.textFilterFab.performClick();
+        idle();
+        assertTrue(fm.findFragmentByTag(app.getString(R.string.get_premium)) instanceof PremiumDialog);
+        assertNull(fm.findFragmentByTag(app.getString(R.string.text_filter)));
+
+        TextFilterBottomSheet sheet = new TextFilterBottomSheet();
+        sheet.filterSettings = fragment;
+        sheet.show(fm, "text");
+        idle();
+        sheet.binding.e.setText("  ");
+        sheet.binding.b.performClick();
+        assertNotNull(sheet.binding.f.getError());
+        assertEquals(0, filters.count());
+        sheet.binding.c.setChecked(true);
+        sheet.binding.e.setText("sale");
+        sheet.binding.b.performClick();
+        idle();
+        NotificationFilter saved = filters.getAll().get(0);
+        assertEquals(NotificationFilter.TYPE_TEXT_DESC + "/sale", saved.type + "/" + saved.value);
+        assertEquals(1, fragment.adapter.getItemCount());
+    }
+
+    @Test
+    public void swipedFilterIsKeptOnCancelAndRemovedOnDelete() {
+        filters.put(new NotificationFilter(NotificationFilter.TYPE_APP, "com.example.a", true));
+        filters.put(new NotificationFilter(NotificationFilter.TYPE_TEXT_TITLE, "b", true));
+        open();
+        FilterItemHolder swipe = new FilterItemHolder(fragment, 0);
+        swipe.onSwiped(fragment.binding.filtersRecyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        ShadowDialog.getLatestDialog().cancel();
+        ((AlertDialog) showSwipeDialog(swipe)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(2, filters.count());
+        assertEquals(2, fragment.adapter.getItemCount());
+        ((AlertDialog) showSwipeDialog(swipe)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        List<NotificationFilter> left = filters.getAll();
+        assertEquals(1, left.size());
+        assertEquals("b", left.get(0).value);
+        assertEquals(1, fragment.adapter.getItemCount());
+    }
+
+    private Dialog showSwipeDialog(FilterItemHolder swipe) {
+        idle();
+        swipe.onSwiped(fragment.binding.filtersRecyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        return ShadowDialog.getLatestDialog();
+    }
+}
