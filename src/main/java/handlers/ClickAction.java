@@ -8,8 +8,12 @@ import com.solrivex.noh.models.NotificationFilter;
 
 import app.filters.AppFilterBottomSheet;
 import app.filters.TextFilterBottomSheet;
+import app.ui.PremiumDialog;
 
-/** The app's merged click listener, by code: 3 saves the app filter, 4 saves the text filter. */
+/**
+ * The app's merged click listener, by code: 3 saves the app filter, 4 saves the text filter, 6 closes
+ * PremiumDialog.
+ */
 public final class ClickAction implements View.OnClickListener {
     public final int code;
     public final Object target;
@@ -45,6 +49,9 @@ public final class ClickAction implements View.OnClickListener {
                 sheet.dismiss();
                 break;
             }
+            case 6:
+                ((PremiumDialog) target).dismiss();
+                break;
             default:
                 break;
         }
