@@ -25,7 +25,10 @@ import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
+import com.solrivex.noh.testing.FakeAndroidKeyStore;
+import com.android.billingclient.api.Purchase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,7 @@ import app.filters.TextFilterBottomSheet;
 import app.ui.PremiumDialog;
 import dagger.internal.DoubleCheck;
 import io.objectbox.Box;
+import payments.ConnectionState;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +62,13 @@ public class FiltersFragmentTest {
         notifications = (Box) ((DoubleCheck) ((BaseApplication) app).appComponent.notificationBoxProvider).get();
         filters.removeAll();
         notifications.removeAll();
+        ((Box) ((DoubleCheck) ((BaseApplication) app).appComponent.premiumBoxProvider).get()).removeAll();
+    }
+
+    @After
+    public void tearDown() {
+        ConnectionState.clearTestData();
+        FakeAndroidKeyStore.uninstall();
     }
 
     private void open() {
@@ -105,17 +116,20 @@ public class FiltersFragmentTest {
     }
 
     @Test
-    public void textFilterAsksFreeUserForPremiumAndRefusesEmptyText() {
+    public void textFilterAsksFreeUserForPremiumAndRefusesEmptyText() throws Exception {
         open();
         fragment.binding.textFilterFab.performClick();
         idle();
         assertTrue(fm.findFragmentByTag(app.getString(R.string.get_premium)) instanceof PremiumDialog);
         assertNull(fm.findFragmentByTag(app.getString(R.string.text_filter)));
 
-        TextFilterBottomSheet sheet = new TextFilterBottomSheet();
-        sheet.filterSettings = fragment;
-        sheet.show(fm, "text");
+        FakeAndroidKeyStore.install();
+        ConnectionState.addTestPurchase(new Purchase("{\"productId\":\"noh_1month_vip\",\"purchaseTime\":1,"
+                + "\"purchaseState\":0,\"purchaseToken\":\"t\",\"acknowledged\":true}", "sig"));
+        fragment.purchaseManager.refreshPurchases();
+        fragment.binding.textFilterFab.performClick();
         idle();
+        TextFilterBottomSheet sheet = (TextFilterBottomSheet) fm.findFragmentByTag(app.getString(R.string.text_filter));
         sheet.binding.e.setText("  ");
         sheet.binding.b.performClick();
         assertNotNull(sheet.binding.f.getError());
