@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -92,6 +93,11 @@ public class FiltersFragmentTest {
     public void freeUserAddsAppFiltersUpToFiveThenSeesPremium() {
         for (int i = 0; i < 7; i++) store("com.example.app" + i);
         open();
+        fragment.binding.addFilterFab.performClick();
+        assertEquals(View.VISIBLE, fragment.binding.textFilterLabel.getVisibility());
+        assertTrue(fragment.binding.appFilterFab.isShown());
+        fragment.binding.addFilterFab.performClick();
+        assertEquals(View.GONE, fragment.binding.appFilterLabel.getVisibility());
         for (int added = 0; added < 5; added++) {
             fragment.binding.appFilterFab.performClick();
             idle();
