@@ -17,16 +17,18 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.NotificationCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
+import com.google.android.material.tabs.TabLayout;
 import com.solrivex.noh.BaseApplication;
+import com.solrivex.noh.MainActivity;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
 import com.solrivex.noh.testing.FakeAndroidKeyStore;
+import com.solrivex.noh.testing.TestAccess;
 import com.android.billingclient.api.Purchase;
 
 import org.junit.After;
@@ -73,11 +75,12 @@ public class FiltersFragmentTest {
     }
 
     private void open() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fm = activity.getSupportFragmentManager();
-        fragment = new FiltersFragment();
-        fm.beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestAccess.grantNotificationAccess(app);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
         idle();
+        fm = activity.getSupportFragmentManager();
+        fragment = (FiltersFragment) fm.findFragmentById(R.id.mainFragmentContainer);
     }
 
     private static void idle() {
