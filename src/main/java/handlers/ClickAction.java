@@ -1,18 +1,21 @@
 package handlers;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationFilter;
 
 import app.filters.AppFilterBottomSheet;
 import app.filters.TextFilterBottomSheet;
+import app.ui.AboutAppDialog;
 import app.ui.PremiumDialog;
 
 /**
- * The app's merged click listener, by code: 3 saves the app filter, 4 saves the text filter, 6 closes
- * PremiumDialog.
+ * The app's merged click listener, by code: 3 saves the app filter, 4 saves the text filter, 5 opens
+ * the licences from AboutAppDialog, 6 closes PremiumDialog.
  */
 public final class ClickAction implements View.OnClickListener {
     public final int code;
@@ -49,6 +52,10 @@ public final class ClickAction implements View.OnClickListener {
                 sheet.dismiss();
                 break;
             }
+            case 5:
+                AboutAppDialog about = (AboutAppDialog) target;
+                about.startActivity(new Intent(about.requireContext(), OssLicensesMenuActivity.class));
+                break;
             case 6:
                 ((PremiumDialog) target).dismiss();
                 break;
