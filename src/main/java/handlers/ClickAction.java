@@ -3,13 +3,20 @@ package handlers;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+import com.google.android.material.textfield.TextInputLayout;
+import com.solrivex.noh.R;
+import com.solrivex.noh.models.NotificationFilter;
+
+import app.filters.AppFilterBottomSheet;
+import app.filters.TextFilterBottomSheet;
 import app.ui.AboutAppDialog;
 import app.ui.PremiumDialog;
 
-import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
-
-/** The app's merged click listener, by code: 5 opens the licences from AboutAppDialog; 6 closes
- * PremiumDialog. */
+/**
+ * The app's merged click listener, by code: 3 saves the app filter, 4 saves the text filter, 5 opens
+ * the licences from AboutAppDialog, 6 closes PremiumDialog.
+ */
 public final class ClickAction implements View.OnClickListener {
     public final int code;
     public final Object target;
@@ -22,6 +29,29 @@ public final class ClickAction implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (code) {
+            case 3: {
+                AppFilterBottomSheet sheet = (AppFilterBottomSheet) target;
+                if (sheet.selectedApp == null) {
+                    return;
+                }
+                sheet.filterBox.put(new NotificationFilter(NotificationFilter.TYPE_APP, sheet.selectedApp.packageName, true));
+                sheet.filters.onFilterAdded();
+                sheet.dismiss();
+                break;
+            }
+            case 4: {
+                TextFilterBottomSheet sheet = (TextFilterBottomSheet) target;
+                String text = String.valueOf(sheet.binding.e.getText()).trim();
+                if (text.isEmpty()) {
+                    ((TextInputLayout) sheet.binding.f).setError(sheet.getString(R.string.filter_text_empty));
+                    return;
+                }
+                String type = sheet.binding.d.isChecked() ? NotificationFilter.TYPE_TEXT_TITLE : NotificationFilter.TYPE_TEXT_DESC;
+                sheet.ruleRepository.put(new NotificationFilter(type, text, true));
+                sheet.filterSettings.onFilterAdded();
+                sheet.dismiss();
+                break;
+            }
             case 5:
                 AboutAppDialog about = (AboutAppDialog) target;
                 about.startActivity(new Intent(about.requireContext(), OssLicensesMenuActivity.class));

@@ -3,14 +3,19 @@ package app.filters;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solrivex.noh.R;
+import com.solrivex.noh.fragments.FiltersFragment;
 import com.solrivex.noh.fragments.LogsFragment;
+import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
 
 /**
- * Holds a fragment and an item index, both fixed when the holder is built.
+ * Holds a fragment and an item index, both fixed when the holder is built. Index 0: a swiped
+ * filter row asks to confirm its deletion; index 1: a swiped history row is deleted.
  */
 public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
     public final int index;
@@ -31,6 +36,18 @@ public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getBindingAdapterPosition();
         switch (index) {
+            case 0: {
+                FiltersFragment filters = (FiltersFragment) fragment;
+                NotificationFilter filter = filters.adapter.filters.get(position);
+                new AlertDialog.Builder(filters.requireContext())
+                        .setTitle(R.string.filter_delete_title)
+                        .setMessage(R.string.filter_delete_message)
+                        .setPositiveButton(R.string.filter_delete, new FilterDeleteClickListener(filters, filter.id, position))
+                        .setNegativeButton(R.string.filter_cancel, new FiltersDialogClickListener(filters, position))
+                        .setOnCancelListener(new FiltersDialogCancelListener(filters, position))
+                        .show();
+                return;
+            }
             case 1: {
                 // History row: delete the swiped notification from the box and the list.
                 LogsFragment logsFragment = (LogsFragment) fragment;
