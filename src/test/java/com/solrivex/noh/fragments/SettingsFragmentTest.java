@@ -22,10 +22,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.slider.Slider;
+import com.google.android.material.tabs.TabLayout;
+import com.solrivex.noh.MainActivity;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationObject;
 import com.solrivex.noh.testing.NohTestRunner;
@@ -47,7 +48,7 @@ import app.ui.PremiumDialog;
 @RunWith(NohTestRunner.class)
 public class SettingsFragmentTest {
     private Application app;
-    private AppCompatActivity activity;
+    private MainActivity activity;
     private SettingsFragment fragment;
 
     @Before
@@ -57,10 +58,11 @@ public class SettingsFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        fragment = new SettingsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.mainTabLayout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
+        fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);
+        shadowOf(app).clearNextStartedActivities();
     }
 
     private SharedPreferences prefs() {
@@ -91,8 +93,9 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void switchesStoreTheirKeysAndShowThemAgain() {
+    public void switchesStoreAndShowTheirKeysAndBiometricRowNeedsBiometrics() {
         open();
+        assertEquals(View.VISIBLE, fragment.binding.biometricAuthLayout.getVisibility());
         fragment.binding.biometricAuthSwitch.performClick();
         fragment.binding.ongoingFilteredSwitch.performClick();
         fragment.binding.summaryFilteredSwitch.performClick();
@@ -102,7 +105,10 @@ public class SettingsFragmentTest {
         assertFalse(prefs().getBoolean("app_summary_notif_filtered", true));
         assertFalse(prefs().getBoolean("app_notif_history_enabled", true));
 
+        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(false);
         open();
+        assertEquals(View.GONE, fragment.binding.biometricAuthLayout.getVisibility());
         assertTrue(fragment.binding.biometricAuthSwitch.isChecked());
         assertFalse(fragment.binding.ongoingFilteredSwitch.isChecked());
         assertFalse(fragment.binding.summaryFilteredSwitch.isChecked());
@@ -114,16 +120,6 @@ public class SettingsFragmentTest {
         fragment.binding.notificationHistorySwitch.performClick();
         assertTrue(prefs().getBoolean("app_notif_history_enabled", false));
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextStarted().getAction());
-    }
-
-    @Test
-    public void biometricRowShowsOnlyWhereBiometricsCanAuthenticate() {
-        open();
-        assertEquals(View.VISIBLE, fragment.binding.biometricAuthLayout.getVisibility());
-        ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
-        biometrics.setCanAuthenticate(false);
-        open();
-        assertEquals(View.GONE, fragment.binding.biometricAuthLayout.getVisibility());
     }
 
     @Test
