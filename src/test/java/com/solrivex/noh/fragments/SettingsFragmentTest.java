@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.slider.LabelFormatter;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
 import com.solrivex.noh.MainActivity;
@@ -40,6 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import app.ui.AboutAppDialog;
@@ -141,10 +143,13 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void autoDeleteStoresDaysAndKeepsFreeUsersAtSeven() {
+    public void autoDeleteStoresDaysAndKeepsFreeUsersAtSeven() throws Exception {
         open();
         AlertDialog dialog = click(fragment.binding.autoDeleteAfterLayout);
         Slider slider = dialog.findViewById(R.id.autoDeleteSlider);
+        Field formatter = Slider.class.getSuperclass().getDeclaredField("formatter");
+        formatter.setAccessible(true);
+        assertEquals(fragment.getString(R.string.forever), ((LabelFormatter) formatter.get(slider)).getFormattedValue(31));
         slider.setValue(5);
         save(dialog);
         assertEquals(5, prefs().getInt("auto_delete_days", 0));
