@@ -1,5 +1,5 @@
-// Stand-in for the billing library's pricing details of one product.
 package pricing;
 
+/** The pricing details of one product. */
 public final class PricingDetails implements Pricing {
 }

@@ -1,0 +1,5 @@
+package pricing;
+
+/** A product's price. */
+public interface Pricing {
+}
