@@ -1,7 +1,6 @@
 package com.solrivex.noh;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.solrivex.noh.activities.IntroActivity;
 import com.solrivex.noh.fragments.FiltersFragment;
 import com.solrivex.noh.fragments.LogsFragment;
 import com.solrivex.noh.fragments.SettingsFragment;
@@ -52,16 +52,11 @@ public class MainActivity extends AppCompatActivity {
         if (savedInstanceState == null) showTab(0);
 
         if (!PermissionUtils.hasNotificationPermission(this)) {
-            startActivity(new Intent().setClassName(this, "com.solrivex.noh.activities.IntroActivity"));
+            startActivity(new Intent(this, IntroActivity.class));
         }
 
         PrefsStore prefsStore = (PrefsStore) ((DoubleCheck) ((BaseApplication) getApplication()).appComponent.prefsStoreProvider).get();
-        boolean lockOn = false;
-        try {
-            SharedPreferences prefs = prefsStore.getPlainPrefs();
-            lockOn = prefs.getBoolean("app_biometric_auth_enabled", false);
-        } catch (Exception e) {
-        }
+        boolean lockOn = prefsStore.getPlainPrefs().getBoolean("app_biometric_auth_enabled", false);
         if (lockOn && BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
                 == BiometricManager.BIOMETRIC_SUCCESS) {
             lock();

@@ -30,6 +30,7 @@ import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
 import com.solrivex.noh.R;
+import com.solrivex.noh.activities.LogDetailsActivity;
 import com.solrivex.noh.models.NotificationObject;
 
 import app.billing.DateRange;
@@ -334,7 +335,7 @@ public class LogsFragment extends ProFeatureFragment
      */
     @Override
     public final void onLogItemClick(NotificationObject notification, int position) {
-        Intent intent = new Intent().setClassName(requireContext(), "com.solrivex.noh.activities.LogDetailsActivity");
+        Intent intent = new Intent(requireContext(), LogDetailsActivity.class);
         intent.putExtra("logId", notification.id);
         intent.putExtra("position", position);
         activityLauncher.launch(intent);
