@@ -40,12 +40,7 @@ public class AppLauncher {
     TestAccess.grantNotificationAccess(app);
     String feed = System.getProperty("notifications", "");
     if (!feed.isEmpty() && new File(feed).isFile()) {
-      try {
-        Class<?> c = Class.forName("com.solrivex.noh.run.NotificationFeed", true, AppLauncher.class.getClassLoader());
-        c.getMethod("post", android.content.Context.class, File.class).invoke(null, app, new File(feed));
-      } catch (ClassNotFoundException e) {
-        System.out.println("no NotificationFeed: " + feed + " not posted");
-      }
+      NotificationFeed.post(app, new File(feed));
     }
     Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
     Shadows.shadowOf(Looper.getMainLooper()).idle();
