@@ -5,8 +5,9 @@ import androidx.core.util.Pair;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-import java.text.DateFormat;
 import java.util.Date;
+
+import app.billing.DateRange;
 
 /**
  * Holds the sheet that was open when the date picker was shown. A new holder is made for each
@@ -23,10 +24,12 @@ public final class FilterSheetHolder implements MaterialPickerOnPositiveButtonCl
     public void onPositiveButtonClick(Pair<Long, Long> selection) {
         fragment.rangeStart = selection.first;
         fragment.rangeEnd = selection.second;
-        DateFormat dateFormat = DateFormat.getDateInstance();
+        DateRange picked = new DateRange();
+        picked.customStart = new Date(selection.first);
+        picked.customEnd = new Date(selection.second);
         Chip chip = fragment.binding.customRangeChip;
         chip.setCheckable(true);
         chip.setChecked(true);
-        chip.setText(dateFormat.format(new Date(selection.first)) + " - " + dateFormat.format(new Date(selection.second)));
+        chip.setText(picked.formatRange());
     }
 }
