@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -37,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Arrays;
 
 @RunWith(NohTestRunner.class)
 public class NotificationPermissionFragmentTest {
@@ -102,8 +107,10 @@ public class NotificationPermissionFragmentTest {
     }
 
     @Test
-    public void batteryChipRequestsExemptionOnlyWhileOptimised() {
+    public void batteryChipRequestsExemptionOnlyWhileOptimised() throws Exception {
         IntroActivity a = startIntro().get();
+        PackageInfo info = a.getPackageManager().getPackageInfo(a.getPackageName(), PackageManager.GET_PERMISSIONS);
+        assertTrue(Arrays.asList(info.requestedPermissions).contains(Manifest.permission.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS));
         Chip battery = a.findViewById(R.id.grantBatteryOptimizationButton);
         battery.performClick();
         Intent request = shadowOf(a).getNextStartedActivity();

@@ -194,6 +194,7 @@ public class SettingsFragmentTest {
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("OS API Level"));
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("Install Version Name: 1.1.11\n Install Version Code: 21"));
 
         fragment.binding.termsOfUseLayout.performClick();
         assertEquals("https://vendor.example/terms", nextStarted().getDataString());
