@@ -47,8 +47,7 @@ public abstract class AppIntro extends AppCompatActivity {
         onDonePressed(slide);
     }
 
-    /** Called when Done is tapped and the slide lets the user go on; finishes by default. */
+    /** Called when Done is tapped and the slide lets the user go on; does nothing by default. */
     protected void onDonePressed(Fragment currentFragment) {
-        finish();
     }
 }

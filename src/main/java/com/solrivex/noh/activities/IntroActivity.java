@@ -2,6 +2,8 @@ package com.solrivex.noh.activities;
 
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import app.filters.NotificationPermissionFragment;
 
 import com.github.appintro.AppIntro;
@@ -14,5 +16,11 @@ public class IntroActivity extends AppIntro {
         if (savedInstanceState == null) {
             addSlide(new NotificationPermissionFragment());
         }
+    }
+
+    @Override
+    protected void onDonePressed(Fragment currentFragment) {
+        super.onDonePressed(currentFragment);
+        finish();
     }
 }
