@@ -20,7 +20,6 @@ import javax.inject.Provider;
 import io.objectbox.BoxStore;
 import io.objectbox.exception.FileCorruptException;
 
-import java.io.File;
 
 import logging.AppLogger;
 
@@ -108,10 +107,10 @@ implements Provider {
                 catch (FileCorruptException fileCorruptException) {
                     // From here the store directory is deleted and the build is retried once, with
                     // the same limits as the first attempt.
-                    File file = new File("objectbox");
-                    // Remove the corrupted store directory and its files. This
-                    // IllegalStateException is outside the inner try, so it propagates out of get().
-                    boolean deleted = BoxStore.deleteAllFiles(file);
+                    // Remove the corrupted store files from the folder the builder uses for this
+                    // context. This IllegalStateException is outside the inner try, so it
+                    // propagates out of get().
+                    boolean deleted = BoxStore.deleteAllFiles(context.getApplicationContext(), null);
                     if (deleted) {
                         AppLogger.log.info("Successfully deleted corrupted database files.", new Object[0]);
                     } else {

@@ -32,8 +32,12 @@ import di.AppComponent;
 import io.objectbox.Box;
 import io.objectbox.query.QueryBuilder;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.Arrays;
 import java.util.List;
+
+import schema.ObjectBoxRuntime;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,5 +136,16 @@ public class StorageTest {
         assertFalse(back.get(1).enabled);
         assertNull(converter.convertToDatabaseValue(Arrays.asList()));
         assertNull(converter.convertToEntityProperty("not json"));
+    }
+
+    @Test
+    public void aCorruptStoreFileIsDeletedAndTheStoreRebuilt() throws Exception {
+        ObjectBoxRuntime.objectBoxBuilder().androidContext(app).build().close();
+        try (RandomAccessFile data = new RandomAccessFile(new File(app.getFilesDir(), "objectbox/objectbox/data.mdb"), "rw")) {
+            data.setLength(data.length() / 2);
+        }
+        Box box = (Box) component.notificationBoxProvider.get();
+        box.put(new NotificationObject(posted("com.example.chat", "Hi", "See you", 1_000L), app));
+        assertEquals(1, box.count());
     }
 }
