@@ -162,8 +162,8 @@ public class SettingsFragment extends ProFeatureFragment implements
             binding.ongoingFilteredSwitch.setOnCheckedChangeListener(this);
             binding.summaryFilteredSwitch.setOnCheckedChangeListener(this);
 
-            // Listeners are attached before this call, so any switch whose state changes here
-            // fires onCheckedChanged and stores the loaded value again.
+            // Listeners are attached before this call, so any switch but history whose state
+            // changes here fires onCheckedChanged and stores the loaded value again.
             loadSwitchStates();
 
             return binding.root;
@@ -193,7 +193,11 @@ public class SettingsFragment extends ProFeatureFragment implements
             }
             isHistoryEnabled = historyPref;
         }
+        // Set without its listener, so showing it unchecked for want of access keeps the stored
+        // choice for when access is granted.
+        binding.notificationHistorySwitch.setOnCheckedChangeListener(null);
         binding.notificationHistorySwitch.setChecked(isHistoryEnabled);
+        binding.notificationHistorySwitch.setOnCheckedChangeListener(this);
 
         boolean isBiometricEnabled = false;
         try {

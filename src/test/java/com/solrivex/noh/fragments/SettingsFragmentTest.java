@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,6 +51,7 @@ import app.ui.PremiumDialog;
 @RunWith(NohTestRunner.class)
 public class SettingsFragmentTest {
     private Application app;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private SettingsFragment fragment;
 
@@ -60,7 +62,8 @@ public class SettingsFragmentTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         ((TabLayout) activity.findViewById(R.id.mainTabLayout)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         fragment = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.mainFragmentContainer);
@@ -122,6 +125,10 @@ public class SettingsFragmentTest {
         fragment.binding.notificationHistorySwitch.performClick();
         assertTrue(prefs().getBoolean("app_notif_history_enabled", false));
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, nextStarted().getAction());
+        // back on the screen before access is granted: shown unchecked, the choice stays stored
+        controller.pause().resume();
+        assertFalse(fragment.binding.notificationHistorySwitch.isChecked());
+        assertTrue(prefs().getBoolean("app_notif_history_enabled", false));
     }
 
     @Test
