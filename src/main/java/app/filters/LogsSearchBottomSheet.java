@@ -164,6 +164,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                                 Query query = logRepository.query().build();
                                                 Property packageProperty = NotificationObjectDescriptor.packageName;
                                                 String[] packageNames = query.property(packageProperty).distinct().findStrings();
+                                                query.close();
 
                                                 // One AppInfo per returned name. Repeated names in
                                                 // the result would give repeated entries.

@@ -387,11 +387,12 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
             try {
                 String appName = this.notification.packageName;
                 try {
-                    // The inner try means a failed save is only logged: the event is still sent,
-                    // the option hidden and the toast shown.
+                    // A failed save is logged and ends here: no event, the option stays and no
+                    // toast is shown.
                     this.filterBox.put(new NotificationFilter("app", appName, true));
                 } catch (Exception ex) {
                     AppLogger.logException(ex);
+                    return;
                 }
                 Analytics.logEvent(this, "Add_App_Filter");
                 binding.addIgnoreListLayout.setVisibility(View.GONE);

@@ -184,6 +184,7 @@ public class LogsFragment extends ProFeatureFragment
             builder.order(field, QueryBuilder.DESCENDING);
             Query query = builder.build();
             notifications = query.find(0, 200L);
+            query.close();
 
             // Fall back to the latest entries when the recent range yields too few results
             if (((String) dateRange.rangeType).equals("recent")
@@ -195,6 +196,7 @@ public class LogsFragment extends ProFeatureFragment
                 fallbackBuilder.order(field, QueryBuilder.DESCENDING);
                 query = fallbackBuilder.build();
                 notifications = query.find(0, 30L);
+                query.close();
             }
         } catch (Exception e) {
             AppLogger.log(e);
@@ -324,9 +326,11 @@ public class LogsFragment extends ProFeatureFragment
             }
         }
 
-        // Hide chip group if it's empty
+        // Hide chip group if it's empty, show it again once it has chips
         if (((ChipGroup) binding.g).getChildCount() <= 0) {
             ((ChipGroup) binding.g).setVisibility(View.GONE);
+        } else {
+            ((ChipGroup) binding.g).setVisibility(View.VISIBLE);
         }
     }
 

@@ -306,7 +306,7 @@ public class NotificationObject {
      */
     public final int[] getCompactActions() {
         final ArrayList<Integer> integerArrayList = new ArrayList();
-        for (int i = 0; i < actionCount; i++) {
+        for (int i = 0; i < actionCount && i < notificationActions.size(); i++) {
             if (notificationActions.get(i).enabled) {
                 integerArrayList.add(i);
             }
