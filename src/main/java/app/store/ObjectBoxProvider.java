@@ -20,7 +20,6 @@ import javax.inject.Provider;
 import io.objectbox.BoxStore;
 import io.objectbox.exception.FileCorruptException;
 
-
 import logging.AppLogger;
 
 import schema.ObjectBoxRuntime;
