@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationFilter;
 
@@ -41,7 +41,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<FiltersAdapter.Ho
         int type = R.string.filter_type_desc;
         if (NotificationFilter.TYPE_APP.equals(filter.type)) {
             type = R.string.filter_type_app;
-            String label = e3_2.f(holder.itemView.getContext(), filter.value);
+            String label = AppUtils.getAppLabel(holder.itemView.getContext(), filter.value);
             value = label != null ? label : filter.value;
         } else if (NotificationFilter.TYPE_TEXT_TITLE.equals(filter.type)) {
             type = R.string.filter_type_title;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationObject;
 
@@ -37,12 +37,12 @@ public final class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.LogViewH
     @Override
     public void onBindViewHolder(LogViewHolder holder, int position) {
         NotificationObject item = items.get(position);
-        String appName = e3_2.f(context, item.packageName);
-        holder.app.setText(appName != null ? appName : e3_2.o(item.packageName));
+        String appName = AppUtils.getAppLabel(context, item.packageName);
+        holder.app.setText(appName != null ? appName : AppUtils.toText(item.packageName));
         holder.time.setText(DateUtils.formatDateTime(context, item.when,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_ABBREV_MONTH));
-        holder.title.setText(e3_2.o(item.title));
-        holder.text.setText(e3_2.o(item.text));
+        holder.title.setText(AppUtils.toText(item.title));
+        holder.text.setText(AppUtils.toText(item.text));
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getBindingAdapterPosition();
             if (pos != RecyclerView.NO_POSITION) listener.onLogItemClick(items.get(pos), pos);

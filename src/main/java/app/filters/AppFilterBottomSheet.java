@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrivex.noh.BaseApplication;
@@ -61,13 +61,13 @@ public class AppFilterBottomSheet extends BottomSheetFragment {
         View root = inflater.inflate(R.layout.app_filter_bottom_sheet, container, false);
         // id always holds the view being looked up, so the exception names the first missing view.
         int id = R.id.appListLayout;
-        TextInputLayout appListLayout = (TextInputLayout) e3_2.d(root, R.id.appListLayout);
+        TextInputLayout appListLayout = (TextInputLayout) AppUtils.findView(root, R.id.appListLayout);
         if (appListLayout != null) {
             id = R.id.filterAppAutoComplete;
-            MaterialAutoCompleteTextView filterAppAutoComplete = (MaterialAutoCompleteTextView) e3_2.d(root, R.id.filterAppAutoComplete);
+            MaterialAutoCompleteTextView filterAppAutoComplete = (MaterialAutoCompleteTextView) AppUtils.findView(root, R.id.filterAppAutoComplete);
             if (filterAppAutoComplete != null) {
                 id = R.id.filterButton;
-                Button filterButton = (Button) e3_2.d(root, R.id.filterButton);
+                Button filterButton = (Button) AppUtils.findView(root, R.id.filterButton);
                 if (filterButton != null) {
                     this.binding = new AppFilterBottomSheetBinding((ConstraintLayout) root, appListLayout, filterAppAutoComplete, filterButton);
                     List<AppInfo> installedApps = new ArrayList<>();

@@ -3,7 +3,7 @@ package app.filters;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.chip.ChipGroup;
 
 import app.dialog.BottomSheetFragment;
@@ -44,9 +44,9 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
                 boolean alreadyAdded = false;
                 // Skip apps that already have a chip in the group
                 for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
-                    // Both names pass through e3_2.o and are compared ignoring case, so "com.Foo"
+                    // Both names pass through AppUtils.toText and are compared ignoring case, so "com.Foo"
                     // and "com.foo" count as the same chip.
-                    if (e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()).equalsIgnoreCase(e3_2.o(appInfo.packageName))) {
+                    if (AppUtils.toText(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()).equalsIgnoreCase(AppUtils.toText(appInfo.packageName))) {
                         alreadyAdded = true;
                         break;
                     }

@@ -2,7 +2,7 @@ package app.filters;
 
 import android.view.View;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.datepicker.CalendarConstraints;
@@ -92,7 +92,7 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 // removed in the sheet therefore drop out of the filter.
                 logsSearchBottomSheet.appCache.apps.clear();
                 for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
-                    AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), e3_2.o(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
+                    AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), AppUtils.toText(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
                     logsSearchBottomSheet.appCache.apps.add(appInfoFromPackage);
                 }
                 DateRange dateRange2 = logsSearchBottomSheet.dateRangeFilter;

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
@@ -86,32 +86,32 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
         // missingId is updated before each lookup. If a view is absent, control falls through to
         // the exception, which names the first missing ID.
         int missingId = R.id.appSelectChipGroup;
-        ChipGroup appSelectChipGroup = (ChipGroup) e3_2.d(root, R.id.appSelectChipGroup);
+        ChipGroup appSelectChipGroup = (ChipGroup) AppUtils.findView(root, R.id.appSelectChipGroup);
         if (appSelectChipGroup != null) {
             missingId = R.id.customRangeChip;
-            Chip customRangeChip = (Chip) e3_2.d(root, R.id.customRangeChip);
+            Chip customRangeChip = (Chip) AppUtils.findView(root, R.id.customRangeChip);
             if (customRangeChip != null) {
                 missingId = R.id.dateTimeChipGroup;
-                ChipGroup dateTimeChipGroup = (ChipGroup) e3_2.d(root, R.id.dateTimeChipGroup);
+                ChipGroup dateTimeChipGroup = (ChipGroup) AppUtils.findView(root, R.id.dateTimeChipGroup);
                 if (dateTimeChipGroup != null) {
                     missingId = R.id.recentChip;
-                    Chip recentChip = (Chip) e3_2.d(root, R.id.recentChip);
+                    Chip recentChip = (Chip) AppUtils.findView(root, R.id.recentChip);
                     if (recentChip != null) {
                         missingId = R.id.searchAppAutoComplete;
-                        MaterialAutoCompleteTextView searchAppAutoComplete = (MaterialAutoCompleteTextView) e3_2.d(root,
+                        MaterialAutoCompleteTextView searchAppAutoComplete = (MaterialAutoCompleteTextView) AppUtils.findView(root,
                                 R.id.searchAppAutoComplete);
                         if (searchAppAutoComplete != null) {
                             missingId = R.id.searchFilterButton;
-                            Button searchFilterButton = (Button) e3_2.d(root, R.id.searchFilterButton);
+                            Button searchFilterButton = (Button) AppUtils.findView(root, R.id.searchFilterButton);
                             if (searchFilterButton != null) {
                                 missingId = R.id.thisWeekChip;
-                                Chip thisWeekChip = (Chip) e3_2.d(root, R.id.thisWeekChip);
+                                Chip thisWeekChip = (Chip) AppUtils.findView(root, R.id.thisWeekChip);
                                 if (thisWeekChip != null) {
                                     missingId = R.id.todayChip;
-                                    Chip todayChip = (Chip) e3_2.d(root, R.id.todayChip);
+                                    Chip todayChip = (Chip) AppUtils.findView(root, R.id.todayChip);
                                     if (todayChip != null) {
                                         missingId = R.id.yesterdayChip;
-                                        Chip yesterdayChip = (Chip) e3_2.d(root, R.id.yesterdayChip);
+                                        Chip yesterdayChip = (Chip) AppUtils.findView(root, R.id.yesterdayChip);
                                         if (yesterdayChip != null) {
                                             binding = new PremiumDialogBinding((ConstraintLayout) root,
                                                     appSelectChipGroup, customRangeChip, dateTimeChipGroup, recentChip,

@@ -25,7 +25,7 @@ import app.ui.LayoutBinding;
 import app.util.PermissionUtils;
 
 import com.github.appintro.SlidePolicy;
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.snackbar.Snackbar;
 import com.solrivex.noh.R;
@@ -155,10 +155,10 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
         View root = inflater.inflate(R.layout.fragment_notification_permission, container, false);
         // Same missingId pattern: the exception names the first chip that could not be found.
         int missingId = R.id.grantBatteryOptimizationButton;
-        Chip batteryChip = (Chip) e3_2.d(root, R.id.grantBatteryOptimizationButton);
+        Chip batteryChip = (Chip) AppUtils.findView(root, R.id.grantBatteryOptimizationButton);
         if (batteryChip != null) {
             missingId = R.id.grantNotificationButton;
-            Chip notificationChip = (Chip) e3_2.d(root, R.id.grantNotificationButton);
+            Chip notificationChip = (Chip) AppUtils.findView(root, R.id.grantNotificationButton);
             if (notificationChip != null) {
                 this.binding = new LayoutBinding((LinearLayout) root, batteryChip, notificationChip, 29);
                 return (LinearLayout) binding.root;

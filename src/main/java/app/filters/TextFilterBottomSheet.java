@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import androidx.appcompat.widget.w_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.solrivex.noh.BaseApplication;
@@ -49,19 +49,19 @@ public class TextFilterBottomSheet extends BottomSheetFragment {
         // missingId is updated before each lookup, so the exception names the first view that
         // could not be found.
         int missingId = R.id.filterButton;
-        Button filterButton = (Button) e3_2.d(root, R.id.filterButton);
+        Button filterButton = (Button) AppUtils.findView(root, R.id.filterButton);
         if (filterButton != null) {
             missingId = R.id.filterOptionDesc;
-            RadioButton descOption = (RadioButton) e3_2.d(root, R.id.filterOptionDesc);
+            RadioButton descOption = (RadioButton) AppUtils.findView(root, R.id.filterOptionDesc);
             if (descOption != null) {
                 missingId = R.id.filterOptionTitle;
-                RadioButton titleOption = (RadioButton) e3_2.d(root, R.id.filterOptionTitle);
+                RadioButton titleOption = (RadioButton) AppUtils.findView(root, R.id.filterOptionTitle);
                 if (titleOption != null) {
                     missingId = R.id.textFilterEditText;
-                    TextInputEditText filterText = (TextInputEditText) e3_2.d(root, R.id.textFilterEditText);
+                    TextInputEditText filterText = (TextInputEditText) AppUtils.findView(root, R.id.textFilterEditText);
                     if (filterText != null) {
                         missingId = R.id.textFilterLayout;
-                        TextInputLayout filterLayout = (TextInputLayout) e3_2.d(root, R.id.textFilterLayout);
+                        TextInputLayout filterLayout = (TextInputLayout) AppUtils.findView(root, R.id.textFilterLayout);
                         if (filterLayout != null) {
                             // In w_2, a is returned as the root and b is used as the filter
                             // button, following the constructor argument order.

@@ -3,7 +3,7 @@ package app.models;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 
 import java.util.Objects;
 
@@ -25,16 +25,16 @@ public final class AppInfo implements Comparable {
      * Label and icon are resolved from the package name each time this is called.
      */
     public static AppInfo fromPackage(Context context, String packageName) {
-        String label = e3_2.f(context, packageName);
-        Drawable icon = e3_2.e(context, packageName);
+        String label = AppUtils.getAppLabel(context, packageName);
+        Drawable icon = AppUtils.getAppIcon(context, packageName);
         return new AppInfo(packageName, label, icon);
     }
 
     @Override
     public final int compareTo(Object other) {
         AppInfo other2 = (AppInfo) other;
-        // Labels compare case-insensitively after both pass through e3_2.o.
-        return e3_2.o(label).compareToIgnoreCase(e3_2.o(other2.label));
+        // Labels compare case-insensitively after both pass through AppUtils.toText.
+        return AppUtils.toText(label).compareToIgnoreCase(AppUtils.toText(other2.label));
     }
 
     @Override
@@ -58,6 +58,6 @@ public final class AppInfo implements Comparable {
 
     @Override
     public final String toString() {
-        return e3_2.o(label);
+        return AppUtils.toText(label);
     }
 }

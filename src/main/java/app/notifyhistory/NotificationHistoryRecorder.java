@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
 
@@ -61,7 +61,7 @@ public final class NotificationHistoryRecorder {
             // Notifications posted by this app itself are skipped unless the following check
             // accepts them. The package comparison ignores case.
             if (((Context) context).getPackageName().equalsIgnoreCase(((StatusBarNotification) currentNotification).getPackageName()) &&
-                    !e3_2.m((StatusBarNotification) currentNotification, (Context) context)) {
+                    !AppUtils.isRecordedOwnNotification((StatusBarNotification) currentNotification, (Context) context)) {
                 return;
             }
             PrefsStore prefs = ((ModelHolder) collectionEnabled).model;
@@ -276,16 +276,16 @@ public final class NotificationHistoryRecorder {
             // textSummary.
             if (filter.type.equals("text_title") || filter.type.equals("text_desc")) {
                 if (filter.type.equals("text_title")) {
-                    String title = e3_2.o(notificationObject.title);
-                    String bigTitle = e3_2.o(notificationObject.titleBig);
+                    String title = AppUtils.toText(notificationObject.title);
+                    String bigTitle = AppUtils.toText(notificationObject.titleBig);
                     if (title.toLowerCase().contains(filter.value.toLowerCase()) || bigTitle.toLowerCase().contains(filter.value.toLowerCase())) {
                         return true;
                     }
                 }
                 if (filter.type.equals("text_desc")) {
-                    String text = e3_2.o(notificationObject.text);
-                    String bigText = e3_2.o(notificationObject.textBig);
-                    String summaryText = e3_2.o(notificationObject.textSummary);
+                    String text = AppUtils.toText(notificationObject.text);
+                    String bigText = AppUtils.toText(notificationObject.textBig);
+                    String summaryText = AppUtils.toText(notificationObject.textSummary);
                     if (text.toLowerCase().contains(filter.value.toLowerCase()) || bigText.toLowerCase().contains(filter.value.toLowerCase()) || summaryText.toLowerCase().contains(filter.value.toLowerCase())) {
                         return true;
                     }
@@ -317,10 +317,10 @@ public final class NotificationHistoryRecorder {
             if (extrasPrev == null || extrasCurrent == null) {
                 return same;
             }
-            String titlePrev = e3_2.o(extrasPrev.getCharSequence("android.title"));
-            String textPrev = e3_2.o(extrasPrev.getCharSequence("android.text"));
-            String titleCurrent = e3_2.o(extrasCurrent.getCharSequence("android.title"));
-            String textCurrent = e3_2.o(extrasCurrent.getCharSequence("android.text"));
+            String titlePrev = AppUtils.toText(extrasPrev.getCharSequence("android.title"));
+            String textPrev = AppUtils.toText(extrasPrev.getCharSequence("android.text"));
+            String titleCurrent = AppUtils.toText(extrasCurrent.getCharSequence("android.title"));
+            String textCurrent = AppUtils.toText(extrasCurrent.getCharSequence("android.text"));
 
             if (titlePrev.equals(titleCurrent) && textPrev.equals(textCurrent)) {
                 same = true;

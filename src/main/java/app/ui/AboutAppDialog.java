@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import about.AboutAppBinding;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.button.MaterialButton;
 import com.solrivex.noh.R;
 
@@ -59,16 +59,16 @@ public class AboutAppDialog extends DialogFragment {
         int id = R.id.appNameText;
         // id is updated before each lookup so that the exception below names the first view that
         // was not found.
-        TextView appNameText = (TextView) e3_2.d(root, R.id.appNameText);
+        TextView appNameText = (TextView) AppUtils.findView(root, R.id.appNameText);
         if (appNameText != null) {
             id = R.id.copyrightText;
-            TextView copyrightText = (TextView) e3_2.d(root, R.id.copyrightText);
+            TextView copyrightText = (TextView) AppUtils.findView(root, R.id.copyrightText);
             if (copyrightText != null) {
                 id = R.id.iconMadeByText;
-                TextView iconMadeByText = (TextView) e3_2.d(root, R.id.iconMadeByText);
+                TextView iconMadeByText = (TextView) AppUtils.findView(root, R.id.iconMadeByText);
                 if (iconMadeByText != null) {
                     id = R.id.openSourceLicenses;
-                    MaterialButton openSourceLicenses = (MaterialButton) e3_2.d(root, R.id.openSourceLicenses);
+                    MaterialButton openSourceLicenses = (MaterialButton) AppUtils.findView(root, R.id.openSourceLicenses);
                     if (openSourceLicenses != null) {
                         binding = new AboutAppBinding((LinearLayout) root, appNameText, copyrightText,
                                 iconMadeByText, openSourceLicenses);

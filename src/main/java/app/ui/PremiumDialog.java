@@ -24,7 +24,7 @@ import payments.BillingFlow;
 import payments.ProductDetails;
 import payments.ProductParamsBuilder;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.button.MaterialButton;
 import com.solrivex.noh.R;
 
@@ -77,31 +77,31 @@ public class PremiumDialog extends DialogFragment {
         int id = R.id.getPremiumButton;
         // id is updated before each lookup so that the exception below names the first view that
         // was not found.
-        MaterialButton getPremiumButton = (MaterialButton) e3_2.d(root, R.id.getPremiumButton);
+        MaterialButton getPremiumButton = (MaterialButton) AppUtils.findView(root, R.id.getPremiumButton);
         if (getPremiumButton != null) {
             id = R.id.premiumCloseImage;
-            ImageView premiumCloseImage = (ImageView) e3_2.d(root, R.id.premiumCloseImage);
+            ImageView premiumCloseImage = (ImageView) AppUtils.findView(root, R.id.premiumCloseImage);
             if (premiumCloseImage != null) {
                 id = R.id.premiumCostDetails;
-                TextView premiumCostDetails = (TextView) e3_2.d(root, R.id.premiumCostDetails);
+                TextView premiumCostDetails = (TextView) AppUtils.findView(root, R.id.premiumCostDetails);
                 if (premiumCostDetails != null) {
                     id = R.id.premiumDescription1;
-                    TextView premiumDescription1 = (TextView) e3_2.d(root, R.id.premiumDescription1);
+                    TextView premiumDescription1 = (TextView) AppUtils.findView(root, R.id.premiumDescription1);
                     if (premiumDescription1 != null) {
                         id = R.id.premiumDescription2;
-                        TextView premiumDescription2 = (TextView) e3_2.d(root, R.id.premiumDescription2);
+                        TextView premiumDescription2 = (TextView) AppUtils.findView(root, R.id.premiumDescription2);
                         if (premiumDescription2 != null) {
                             id = R.id.premiumDescription3;
-                            TextView premiumDescription3 = (TextView) e3_2.d(root, R.id.premiumDescription3);
+                            TextView premiumDescription3 = (TextView) AppUtils.findView(root, R.id.premiumDescription3);
                             if (premiumDescription3 != null) {
                                 id = R.id.premiumDescription4;
-                                TextView premiumDescription4 = (TextView) e3_2.d(root, R.id.premiumDescription4);
+                                TextView premiumDescription4 = (TextView) AppUtils.findView(root, R.id.premiumDescription4);
                                 if (premiumDescription4 != null) {
                                     id = R.id.premiumTermsDesc;
-                                    TextView premiumTermsDesc = (TextView) e3_2.d(root, R.id.premiumTermsDesc);
+                                    TextView premiumTermsDesc = (TextView) AppUtils.findView(root, R.id.premiumTermsDesc);
                                     if (premiumTermsDesc != null) {
                                         id = R.id.premiumTitle;
-                                        TextView premiumTitle = (TextView) e3_2.d(root, R.id.premiumTitle);
+                                        TextView premiumTitle = (TextView) AppUtils.findView(root, R.id.premiumTitle);
                                         if (premiumTitle != null) {
                                             binding = new PremiumDialogBinding((LinearLayout) root, getPremiumButton,
                                                     premiumCloseImage, premiumCostDetails, premiumDescription1,

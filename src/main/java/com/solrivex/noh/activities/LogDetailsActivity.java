@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.solrivex.noh.BaseApplication;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationFilter;
@@ -161,7 +161,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
         // When this lookup gives null, the package name is shown in its place. The same fallback
         // is used in the click handlers.
-        String appName = e3_2.f(this, packageName);
+        String appName = AppUtils.getAppLabel(this, packageName);
 
         Bitmap smallIcon = ImageUtils.loadSmallIcon(notification.smallImageId, this, packageName);
 
@@ -180,7 +180,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
                     this.binding.leftSmallImage.getDrawable().setColorFilter(getResources().getColor(R.color.md_grey_500), PorterDuff.Mode.MULTIPLY);
             }
             else {
-                Drawable icon = e3_2.e(this, packageName);
+                Drawable icon = AppUtils.getAppIcon(this, packageName);
                 if(icon != null)
                     this.binding.leftSmallImage.setImageDrawable(icon);
                 else
@@ -281,7 +281,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
         this.binding.deleteNotificationImage.getDrawable().setColorFilter(getResources().getColor(R.color.md_red_500), PorterDuff.Mode.MULTIPLY);
 
-        Drawable icon = e3_2.e(this, packageName);
+        Drawable icon = AppUtils.getAppIcon(this, packageName);
 
         if (icon != null) {
             this.binding.openAppSettingsImage.setImageDrawable(icon);
@@ -357,7 +357,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
     private static <T extends View> T requireView(View root, int id) {
         // The cast is unchecked, so a view of the wrong type fails with a ClassCastException where
         // the result is assigned, not here.
-        View found = e3_2.d(root, id);
+        View found = AppUtils.findView(root, id);
         if (found == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -398,7 +398,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
                 binding.addIgnoreListLayout.setVisibility(View.GONE);
 
                 String pak = notification.packageName;
-                String _appName = e3_2.f(this, pak);
+                String _appName = AppUtils.getAppLabel(this, pak);
                 if (_appName == null)
                     _appName = pak;
 
@@ -411,7 +411,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
             try {
                 StringBuilder text = new StringBuilder();
                 String pak = notification.packageName;
-                String appName = e3_2.f(this, pak);
+                String appName = AppUtils.getAppLabel(this, pak);
 
                 if (appName == null)
                     appName = pak;

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.TextInputEditText;
@@ -82,22 +82,22 @@ public class LogsFragment extends ProFeatureFragment
 
         // Bind the layout's views, failing on the first one that is missing
         int missingId = R.id.filterCardView;
-        CardView filterCardView = (CardView) e3_2.d(root, R.id.filterCardView);
+        CardView filterCardView = (CardView) AppUtils.findView(root, R.id.filterCardView);
         if (filterCardView != null) {
             missingId = R.id.logsNoDataTextView;
-            TextView noDataTextView = (TextView) e3_2.d(root, R.id.logsNoDataTextView);
+            TextView noDataTextView = (TextView) AppUtils.findView(root, R.id.logsNoDataTextView);
             if (noDataTextView != null) {
                 missingId = R.id.logsRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) e3_2.d(root, R.id.logsRecyclerView);
+                RecyclerView recyclerView = (RecyclerView) AppUtils.findView(root, R.id.logsRecyclerView);
                 if (recyclerView != null) {
                     missingId = R.id.searchAndFilterView;
-                    LinearLayout searchAndFilterView = (LinearLayout) e3_2.d(root, R.id.searchAndFilterView);
+                    LinearLayout searchAndFilterView = (LinearLayout) AppUtils.findView(root, R.id.searchAndFilterView);
                     if (searchAndFilterView != null) {
                         missingId = R.id.searchEditText;
-                        TextInputEditText searchEditText = (TextInputEditText) e3_2.d(root, R.id.searchEditText);
+                        TextInputEditText searchEditText = (TextInputEditText) AppUtils.findView(root, R.id.searchEditText);
                         if (searchEditText != null) {
                             missingId = R.id.searchFilterChipGroup;
-                            ChipGroup filterChipGroup = (ChipGroup) e3_2.d(root, R.id.searchFilterChipGroup);
+                            ChipGroup filterChipGroup = (ChipGroup) AppUtils.findView(root, R.id.searchFilterChipGroup);
                             if (filterChipGroup != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
                                 binding = new n4_2(rootLayout, filterCardView, noDataTextView, recyclerView,

@@ -30,7 +30,7 @@ import animation.CountUpdateListener;
 
 import callbacks.ActionCallback;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.slider.Slider;
 import com.google.android.play.core.review.ReviewManager;
@@ -75,67 +75,67 @@ public class SettingsFragment extends ProFeatureFragment implements
         // required view that was not found.
         lookup:
         {
-            CardView aboutAppLayout = (CardView) e3_2.d(root, R.id.aboutAppLayout);
+            CardView aboutAppLayout = (CardView) AppUtils.findView(root, R.id.aboutAppLayout);
             if (aboutAppLayout == null) break lookup;
 
             missingId = R.id.autoDeleteAfterLayout;
-            CardView autoDeleteAfterLayout = (CardView) e3_2.d(root, R.id.autoDeleteAfterLayout);
+            CardView autoDeleteAfterLayout = (CardView) AppUtils.findView(root, R.id.autoDeleteAfterLayout);
             if (autoDeleteAfterLayout == null) break lookup;
 
             missingId = R.id.autoDeleteDaysTextView;
-            TextView autoDeleteDaysTextView = (TextView) e3_2.d(root, R.id.autoDeleteDaysTextView);
+            TextView autoDeleteDaysTextView = (TextView) AppUtils.findView(root, R.id.autoDeleteDaysTextView);
             if (autoDeleteDaysTextView == null) break lookup;
 
             missingId = R.id.biometricAuthLayout;
-            CardView biometricAuthLayout = (CardView) e3_2.d(root, R.id.biometricAuthLayout);
+            CardView biometricAuthLayout = (CardView) AppUtils.findView(root, R.id.biometricAuthLayout);
             if (biometricAuthLayout == null) break lookup;
 
             missingId = R.id.biometricAuthSwitch;
-            SwitchCompat biometricAuthSwitch = (SwitchCompat) e3_2.d(root, R.id.biometricAuthSwitch);
+            SwitchCompat biometricAuthSwitch = (SwitchCompat) AppUtils.findView(root, R.id.biometricAuthSwitch);
             if (biometricAuthSwitch == null) break lookup;
 
             missingId = R.id.contactUsLayout;
-            CardView contactUsLayout = (CardView) e3_2.d(root, R.id.contactUsLayout);
+            CardView contactUsLayout = (CardView) AppUtils.findView(root, R.id.contactUsLayout);
             if (contactUsLayout == null) break lookup;
 
             missingId = R.id.deleteAllLogsLayout;
-            CardView deleteAllLogsLayout = (CardView) e3_2.d(root, R.id.deleteAllLogsLayout);
+            CardView deleteAllLogsLayout = (CardView) AppUtils.findView(root, R.id.deleteAllLogsLayout);
             if (deleteAllLogsLayout == null) break lookup;
 
             missingId = R.id.getPremiumLayout;
-            CardView getPremiumLayout = (CardView) e3_2.d(root, R.id.getPremiumLayout);
+            CardView getPremiumLayout = (CardView) AppUtils.findView(root, R.id.getPremiumLayout);
             if (getPremiumLayout == null) break lookup;
 
             missingId = R.id.notificationCountTextView;
-            TextView notificationCountTextView = (TextView) e3_2.d(root, R.id.notificationCountTextView);
+            TextView notificationCountTextView = (TextView) AppUtils.findView(root, R.id.notificationCountTextView);
             if (notificationCountTextView == null) break lookup;
 
             missingId = R.id.notificationHistorySwitch;
-            SwitchCompat notificationHistorySwitch = (SwitchCompat) e3_2.d(root, R.id.notificationHistorySwitch);
+            SwitchCompat notificationHistorySwitch = (SwitchCompat) AppUtils.findView(root, R.id.notificationHistorySwitch);
             if (notificationHistorySwitch == null) break lookup;
 
             missingId = R.id.ongoingFilteredSwitch;
-            SwitchCompat ongoingFilteredSwitch = (SwitchCompat) e3_2.d(root, R.id.ongoingFilteredSwitch);
+            SwitchCompat ongoingFilteredSwitch = (SwitchCompat) AppUtils.findView(root, R.id.ongoingFilteredSwitch);
             if (ongoingFilteredSwitch == null) break lookup;
 
             missingId = R.id.premiumTextView;
-            TextView premiumTextView = (TextView) e3_2.d(root, R.id.premiumTextView);
+            TextView premiumTextView = (TextView) AppUtils.findView(root, R.id.premiumTextView);
             if (premiumTextView == null) break lookup;
 
             missingId = R.id.privacyPolicyLayout;
-            CardView privacyPolicyLayout = (CardView) e3_2.d(root, R.id.privacyPolicyLayout);
+            CardView privacyPolicyLayout = (CardView) AppUtils.findView(root, R.id.privacyPolicyLayout);
             if (privacyPolicyLayout == null) break lookup;
 
             missingId = R.id.rateAppLayout;
-            CardView rateAppLayout = (CardView) e3_2.d(root, R.id.rateAppLayout);
+            CardView rateAppLayout = (CardView) AppUtils.findView(root, R.id.rateAppLayout);
             if (rateAppLayout == null) break lookup;
 
             missingId = R.id.summaryFilteredSwitch;
-            SwitchCompat summaryFilteredSwitch = (SwitchCompat) e3_2.d(root, R.id.summaryFilteredSwitch);
+            SwitchCompat summaryFilteredSwitch = (SwitchCompat) AppUtils.findView(root, R.id.summaryFilteredSwitch);
             if (summaryFilteredSwitch == null) break lookup;
 
             missingId = R.id.termsOfUseLayout;
-            CardView termsOfUseLayout = (CardView) e3_2.d(root, R.id.termsOfUseLayout);
+            CardView termsOfUseLayout = (CardView) AppUtils.findView(root, R.id.termsOfUseLayout);
             if (termsOfUseLayout == null) break lookup;
 
             // The binding must be assigned before refreshPremiumAndBiometric and loadSwitchStates

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import app.models.Setting;
 
-import com.google.android.gms.internal.play_billing.e3_2;
+import app.util.AppUtils;
 import com.solrivex.noh.R;
 
 import images.ImageUtils;
@@ -107,20 +107,20 @@ public class NotificationObject {
 
 
         final Bundle notificationBundle = mNotification.extras;
-        this.tickerText = e3_2.p(mNotification.tickerText);
+        this.tickerText = AppUtils.toStringOrNull(mNotification.tickerText);
         // Stays an empty array when there are no extras. getIntArray may still yield null, which
         // the action loop checks.
         int[] compactActions = new int[0];
         if (notificationBundle != null) {
-            String title = e3_2.p(notificationBundle.getCharSequence("android.title"));
+            String title = AppUtils.toStringOrNull(notificationBundle.getCharSequence("android.title"));
             this.title = title;
-            this.titleBig = e3_2.p(notificationBundle.getCharSequence(Notification.EXTRA_TITLE_BIG));
-            this.text = e3_2.p(notificationBundle.getCharSequence(Notification.EXTRA_TEXT));
-            this.textBig = e3_2.p(notificationBundle.getCharSequence(Notification.EXTRA_BIG_TEXT));
-            this.textInfo = e3_2.p(notificationBundle.getCharSequence(Notification.EXTRA_INFO_TEXT));
-            this.textSub = e3_2.p(notificationBundle.getCharSequence(Notification.EXTRA_SUB_TEXT));
-            this.textSummary = e3_2.p(notificationBundle.getCharSequence(Notification.EXTRA_SUMMARY_TEXT));
-            this.style = e3_2.p(notificationBundle.getString(Notification.EXTRA_TEMPLATE));
+            this.titleBig = AppUtils.toStringOrNull(notificationBundle.getCharSequence(Notification.EXTRA_TITLE_BIG));
+            this.text = AppUtils.toStringOrNull(notificationBundle.getCharSequence(Notification.EXTRA_TEXT));
+            this.textBig = AppUtils.toStringOrNull(notificationBundle.getCharSequence(Notification.EXTRA_BIG_TEXT));
+            this.textInfo = AppUtils.toStringOrNull(notificationBundle.getCharSequence(Notification.EXTRA_INFO_TEXT));
+            this.textSub = AppUtils.toStringOrNull(notificationBundle.getCharSequence(Notification.EXTRA_SUB_TEXT));
+            this.textSummary = AppUtils.toStringOrNull(notificationBundle.getCharSequence(Notification.EXTRA_SUMMARY_TEXT));
+            this.style = AppUtils.toStringOrNull(notificationBundle.getString(Notification.EXTRA_TEMPLATE));
             final CharSequence[] textLines = notificationBundle.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
             if (textLines != null) {
                 // Lines are joined with newlines and the result trimmed, e.g. ["a", "b"] gives
@@ -134,7 +134,7 @@ public class NotificationObject {
             try {
                 // Only an empty or missing sub text is replaced.
                 if (this.textSub == null || this.textSub.isEmpty()) {
-                    this.textSub = e3_2.f(context, this.packageName);
+                    this.textSub = AppUtils.getAppLabel(context, this.packageName);
                 }
             } catch (Exception e) {
                 AppLogger.warn(e);

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.play_billing;
+package app.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -9,17 +9,17 @@ import android.service.notification.StatusBarNotification;
 import android.view.View;
 
 /** The app's small shared helpers. */
-public final class e3_2 {
-    private e3_2() {
+public final class AppUtils {
+    private AppUtils() {
     }
 
     /** The child view of root with this id. */
-    public static View d(View root, int id) {
+    public static View findView(View root, int id) {
         return root.findViewById(id);
     }
 
     /** The app's icon, or null when the package is not installed. */
-    public static Drawable e(Context context, String packageName) {
+    public static Drawable getAppIcon(Context context, String packageName) {
         try {
             return context.getPackageManager().getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
@@ -28,7 +28,7 @@ public final class e3_2 {
     }
 
     /** The app's label, or null when the package is not installed. */
-    public static String f(Context context, String packageName) {
+    public static String getAppLabel(Context context, String packageName) {
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo info = packageManager.getApplicationInfo(packageName, 0);
@@ -39,17 +39,17 @@ public final class e3_2 {
     }
 
     /** Whether one of this app's own notifications is recorded all the same: its test notification. */
-    public static boolean m(StatusBarNotification sbn, Context context) {
+    public static boolean isRecordedOwnNotification(StatusBarNotification sbn, Context context) {
         return Build.VERSION.SDK_INT >= 26 && "notification_test".equals(sbn.getNotification().getChannelId());
     }
 
     /** The text of x, "" for null. */
-    public static String o(Object x) {
+    public static String toText(Object x) {
         return x == null ? "" : x.toString();
     }
 
     /** The String of a CharSequence, or null. */
-    public static String p(CharSequence cs) {
+    public static String toStringOrNull(CharSequence cs) {
         return cs == null ? null : cs.toString();
     }
 }
