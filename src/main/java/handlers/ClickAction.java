@@ -41,12 +41,12 @@ public final class ClickAction implements View.OnClickListener {
             }
             case 4: {
                 TextFilterBottomSheet sheet = (TextFilterBottomSheet) target;
-                String text = String.valueOf(sheet.binding.e.getText()).trim();
+                String text = String.valueOf(sheet.binding.filterText.getText()).trim();
                 if (text.isEmpty()) {
-                    ((TextInputLayout) sheet.binding.f).setError(sheet.getString(R.string.filter_text_empty));
+                    ((TextInputLayout) sheet.binding.filterLayout).setError(sheet.getString(R.string.filter_text_empty));
                     return;
                 }
-                String type = sheet.binding.d.isChecked() ? NotificationFilter.TYPE_TEXT_TITLE : NotificationFilter.TYPE_TEXT_DESC;
+                String type = sheet.binding.titleOption.isChecked() ? NotificationFilter.TYPE_TEXT_TITLE : NotificationFilter.TYPE_TEXT_DESC;
                 sheet.ruleRepository.put(new NotificationFilter(type, text, true));
                 sheet.filterSettings.onFilterAdded();
                 sheet.dismiss();

@@ -51,7 +51,7 @@ public final class DialogActionListener implements ActivityResultCallback, ChipG
                 if (position < 0 || fragment.logsAdapter == null || position >= fragment.logsAdapter.items.size()) return;
                 fragment.logsAdapter.items.remove(position);
                 fragment.logsAdapter.notifyItemRemoved(position);
-                ((TextView) fragment.binding.c).setVisibility(fragment.logsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+                ((TextView) fragment.binding.noDataTextView).setVisibility(fragment.logsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 16:

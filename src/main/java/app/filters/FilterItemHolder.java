@@ -54,7 +54,7 @@ public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
                 NotificationObject notification = logsFragment.logsAdapter.items.remove(position);
                 logsFragment.notificationBox.remove(notification.id);
                 logsFragment.logsAdapter.notifyItemRemoved(position);
-                ((TextView) logsFragment.binding.c).setVisibility(
+                ((TextView) logsFragment.binding.noDataTextView).setVisibility(
                         logsFragment.logsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -22,7 +22,7 @@ import app.billing.DateRange;
 import app.billing.PurchaseManager;
 import app.callbacks.LogsSearchCallback;
 import app.compat.DialogActionListener;
-import app.databinding.PremiumDialogBinding;
+import app.databinding.LogsSearchBottomSheetBinding;
 import app.dialog.BottomSheetFragment;
 import dagger.internal.DoubleCheck;
 import logging.AppLogger;
@@ -49,7 +49,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
 
     public final LogsSearchCallback repo;
     public DateRange dateRangeFilter;
-    public PremiumDialogBinding binding;
+    public LogsSearchBottomSheetBinding binding;
     public Box logRepository;
     public SelectionHolder appCache;
     public PurchaseManager settingsCache;
@@ -113,7 +113,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                         missingId = R.id.yesterdayChip;
                                         Chip yesterdayChip = (Chip) AppUtils.findView(root, R.id.yesterdayChip);
                                         if (yesterdayChip != null) {
-                                            binding = new PremiumDialogBinding((ConstraintLayout) root,
+                                            binding = new LogsSearchBottomSheetBinding((ConstraintLayout) root,
                                                     appSelectChipGroup, customRangeChip, dateTimeChipGroup, recentChip,
                                                     searchAppAutoComplete, searchFilterButton, thisWeekChip, todayChip,
                                                     yesterdayChip);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import androidx.appcompat.widget.w_2;
+import databinding.TextFilterBottomSheetBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.util.AppUtils;
@@ -31,7 +31,7 @@ import io.objectbox.Box;
 public class TextFilterBottomSheet extends BottomSheetFragment {
 
     public FilterCallback filterSettings;
-    public w_2 binding;
+    public TextFilterBottomSheetBinding binding;
     public Box ruleRepository;
 
     @Override
@@ -63,14 +63,12 @@ public class TextFilterBottomSheet extends BottomSheetFragment {
                         missingId = R.id.textFilterLayout;
                         TextInputLayout filterLayout = (TextInputLayout) AppUtils.findView(root, R.id.textFilterLayout);
                         if (filterLayout != null) {
-                            // In w_2, a is returned as the root and b is used as the filter
-                            // button, following the constructor argument order.
-                            binding = new w_2((ConstraintLayout) root, filterButton, descOption, titleOption,
+                            binding = new TextFilterBottomSheetBinding((ConstraintLayout) root, filterButton, descOption, titleOption,
                                     filterText, filterLayout);
 
-                            ((Button) binding.b).setOnClickListener(new ClickAction(4, this));
+                            ((Button) binding.filterButton).setOnClickListener(new ClickAction(4, this));
 
-                            return (ConstraintLayout) binding.a;
+                            return (ConstraintLayout) binding.root;
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class LogsSearchBottomSheetTest {
     private final HistoryFixture fx = new HistoryFixture();
 
     private LogsSearchBottomSheet openSheet(LogsFragment f) {
-        f.binding.b.performClick();
+        f.binding.filterCardView.performClick();
         HistoryFixture.idle();
         return (LogsSearchBottomSheet) fx.activity.getSupportFragmentManager()
                 .findFragmentByTag(f.getString(R.string.search_notifications));

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.c3_2;
-import androidx.appcompat.widget.n4_2;
+import app.filters.SearchTextWatcher;
+import databinding.FragmentLogsBinding;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -63,7 +63,7 @@ import adapters.LogsAdapter;
 public class LogsFragment extends ProFeatureFragment
         implements LogsSearchCallback, LogItemClickListener {
 
-    public n4_2 binding;
+    public FragmentLogsBinding binding;
     public SelectionHolder selectedApps;
     public DateRange dateRange;
     public LogsAdapter logsAdapter;
@@ -100,7 +100,7 @@ public class LogsFragment extends ProFeatureFragment
                             ChipGroup filterChipGroup = (ChipGroup) AppUtils.findView(root, R.id.searchFilterChipGroup);
                             if (filterChipGroup != null) {
                                 ConstraintLayout rootLayout = (ConstraintLayout) root;
-                                binding = new n4_2(rootLayout, filterCardView, noDataTextView, recyclerView,
+                                binding = new FragmentLogsBinding(rootLayout, filterCardView, noDataTextView, recyclerView,
                                         searchAndFilterView, searchEditText, filterChipGroup);
                                 // Each new view starts with a new app selection and date range, so
                                 // filters reset whenever the view is recreated.
@@ -109,8 +109,8 @@ public class LogsFragment extends ProFeatureFragment
 
                                 // Setup RecyclerView
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                                ((RecyclerView) binding.d).setLayoutManager(layoutManager);
-                                ((RecyclerView) binding.d).setHasFixedSize(true);
+                                ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
+                                ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
 
                                 // Registration happens during view creation, before the fragment
                                 // is started, as the Activity Result API requires.
@@ -121,13 +121,13 @@ public class LogsFragment extends ProFeatureFragment
 
                                 // Attach the item touch helper to the list
                                 FilterItemHolder helper = new FilterItemHolder(this, 1);
-                                new ItemTouchHelper(helper).attachToRecyclerView((RecyclerView) binding.d);
+                                new ItemTouchHelper(helper).attachToRecyclerView((RecyclerView) binding.recyclerView);
 
                                 // Setup search functionality
-                                ((TextInputEditText) binding.f).addTextChangedListener(new c3_2(2, this));
+                                ((TextInputEditText) binding.searchEditText).addTextChangedListener(new SearchTextWatcher(2, this));
 
                                 // Setup filter card view
-                                ((CardView) binding.b).setOnClickListener(new LogsClickListener(this, 3));
+                                ((CardView) binding.filterCardView).setOnClickListener(new LogsClickListener(this, 3));
 
                                 // Update filter chips
                                 updateFilterChips();
@@ -135,7 +135,7 @@ public class LogsFragment extends ProFeatureFragment
                                 // Load logs with default filters
                                 loadLogs();
 
-                                return (ConstraintLayout) binding.a;
+                                return (ConstraintLayout) binding.root;
                             }
                         }
                     }
@@ -205,10 +205,10 @@ public class LogsFragment extends ProFeatureFragment
 
         // A new adapter replaces the old one on every load instead of updating it.
         logsAdapter = new LogsAdapter(getContext(), notifications, this);
-        ((RecyclerView) binding.d).setAdapter(logsAdapter);
+        ((RecyclerView) binding.recyclerView).setAdapter(logsAdapter);
 
         // Show "No data" message if needed
-        ((TextView) binding.c).setVisibility(notifications.size() > 0 ? View.GONE : View.VISIBLE);
+        ((TextView) binding.noDataTextView).setVisibility(notifications.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -249,7 +249,7 @@ public class LogsFragment extends ProFeatureFragment
      * Updates filter chips based on current filters
      */
     public final void updateFilterChips() {
-        ((ChipGroup) binding.g).removeAllViews();
+        ((ChipGroup) binding.filterChipGroup).removeAllViews();
 
         // Add date range chip
         String rangeText = "";
@@ -282,7 +282,7 @@ public class LogsFragment extends ProFeatureFragment
 
             rangeTextChip.setOnClickListener(new LogsClickListener(this, 0));
 
-            ((ChipGroup) binding.g).addView(rangeTextChip);
+            ((ChipGroup) binding.filterChipGroup).addView(rangeTextChip);
 
             // This event is logged every time the chips are rebuilt while a custom range is
             // active, not only when the range is first chosen.
@@ -300,7 +300,7 @@ public class LogsFragment extends ProFeatureFragment
 
             multipleAppsChip.setOnClickListener(new LogsClickListener(this, 1));
 
-            ((ChipGroup) binding.g).addView(multipleAppsChip);
+            ((ChipGroup) binding.filterChipGroup).addView(multipleAppsChip);
         } else if (selectedApps.apps.size() == 1) {
             // Add individual app chips
             for (AppInfo appInfo : selectedApps.apps) {
@@ -322,15 +322,15 @@ public class LogsFragment extends ProFeatureFragment
 
                 chip.setOnClickListener(new LogsClickListener(this, 2));
 
-                ((ChipGroup) binding.g).addView(chip);
+                ((ChipGroup) binding.filterChipGroup).addView(chip);
             }
         }
 
         // Hide chip group if it's empty, show it again once it has chips
-        if (((ChipGroup) binding.g).getChildCount() <= 0) {
-            ((ChipGroup) binding.g).setVisibility(View.GONE);
+        if (((ChipGroup) binding.filterChipGroup).getChildCount() <= 0) {
+            ((ChipGroup) binding.filterChipGroup).setVisibility(View.GONE);
         } else {
-            ((ChipGroup) binding.g).setVisibility(View.VISIBLE);
+            ((ChipGroup) binding.filterChipGroup).setVisibility(View.VISIBLE);
         }
     }
 

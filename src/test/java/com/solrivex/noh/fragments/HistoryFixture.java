@@ -59,7 +59,7 @@ public final class HistoryFixture {
     /** The titles of the rows the list shows, in order. */
     public static List<String> titles(LogsFragment f) {
         List<String> out = new ArrayList<>();
-        for (NotificationObject n : ((LogsAdapter) ((RecyclerView) f.binding.d).getAdapter()).items) out.add(n.title);
+        for (NotificationObject n : ((LogsAdapter) ((RecyclerView) f.binding.recyclerView).getAdapter()).items) out.add(n.title);
         return out;
     }
 }

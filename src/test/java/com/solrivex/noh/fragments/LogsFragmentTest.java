@@ -33,18 +33,18 @@ public class LogsFragmentTest {
         fx.store("com.b", "Middle Lunch", "bye", now - 3_600_000L * 2);
         LogsFragment f = fx.open();
         assertEquals(Arrays.asList("Newest", "Middle Lunch", "Older"), HistoryFixture.titles(f));
-        assertEquals(View.GONE, f.binding.c.getVisibility());
+        assertEquals(View.GONE, f.binding.noDataTextView.getVisibility());
 
-        f.binding.f.setText("LUNCH");
+        f.binding.searchEditText.setText("LUNCH");
         assertEquals(Arrays.asList("Middle Lunch", "Older"), HistoryFixture.titles(f));
-        f.binding.f.setText("");
+        f.binding.searchEditText.setText("");
         assertEquals(3, HistoryFixture.titles(f).size());
     }
 
     @Test
     public void emptyHistoryShowsNoDataText() {
         LogsFragment f = fx.open();
-        assertEquals(View.VISIBLE, f.binding.c.getVisibility());
+        assertEquals(View.VISIBLE, f.binding.noDataTextView.getVisibility());
         assertTrue(HistoryFixture.titles(f).isEmpty());
     }
 
@@ -53,7 +53,7 @@ public class LogsFragmentTest {
         long keep = fx.store("com.a", "Keep", "x", now - 120_000L);
         fx.store("com.a", "Gone", "y", now - 60_000L);
         LogsFragment f = fx.open();
-        RecyclerView list = f.binding.d;
+        RecyclerView list = f.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -72,7 +72,7 @@ public class LogsFragmentTest {
         fx.store("com.a", "First", "x", now - 60_000L);
         long second = fx.store("com.a", "Second", "y", now - 120_000L);
         LogsFragment f = fx.open();
-        RecyclerView list = f.binding.d;
+        RecyclerView list = f.binding.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);

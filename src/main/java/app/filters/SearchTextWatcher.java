@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package app.filters;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import com.solrivex.noh.fragments.LogsFragment;
 
 /** Text watcher of the history's search box (code 2): stores the query and reloads the list. */
-public final class c3_2 implements TextWatcher {
+public final class SearchTextWatcher implements TextWatcher {
     public final int code;
     public final Object target;
 
-    public c3_2(int code, Object target) {
+    public SearchTextWatcher(int code, Object target) {
         this.code = code;
         this.target = target;
     }

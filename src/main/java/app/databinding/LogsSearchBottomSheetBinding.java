@@ -9,7 +9,7 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /** View binding of logs_search_bottom_sheet (the history's search sheet). */
-public final class PremiumDialogBinding {
+public final class LogsSearchBottomSheetBinding {
     public final ConstraintLayout root;
     public final ChipGroup appSelectChipGroup;
     public final Chip customRangeChip;
@@ -21,7 +21,7 @@ public final class PremiumDialogBinding {
     public final Chip todayChip;
     public final Chip yesterdayChip;
 
-    public PremiumDialogBinding(ConstraintLayout root, ChipGroup appSelectChipGroup, Chip customRangeChip,
+    public LogsSearchBottomSheetBinding(ConstraintLayout root, ChipGroup appSelectChipGroup, Chip customRangeChip,
             ChipGroup dateTimeChipGroup, Chip recentChip, MaterialAutoCompleteTextView searchAppAutoComplete,
             Button searchFilterButton, Chip thisWeekChip, Chip todayChip, Chip yesterdayChip) {
         this.root = root;
