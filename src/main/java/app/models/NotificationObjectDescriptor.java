@@ -1,6 +1,6 @@
 package app.models;
 
-import com.solrivex.noh.models.NotificationAction$Converter;
+import com.solrivex.noh.models.NotificationActionConverter;
 import com.solrivex.noh.models.NotificationObject;
 
 import callbacks.ModelCallback;
@@ -66,7 +66,7 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
     text = new ModelField(27, 28, String.class, "text");
     // Array order follows the first int, with id at the head. Keep that order when adding fields.
     // The last entry uses the six-argument form instead of a pair: 36, String.class, the name
-    // twice, NotificationAction.Converter and List.class.
+    // twice, NotificationActionConverter and List.class.
     fields = new ModelField[]{
         idInfo,
         packageName,
@@ -105,7 +105,7 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
         new ModelField(34, 35, boolean.class, "progressIndeterminate"),
         new ModelField(
             36, String.class, "notificationActions", "notificationActions",
-            NotificationAction$Converter.class,
+            NotificationActionConverter.class,
             List.class
         ),
     };

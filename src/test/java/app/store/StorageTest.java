@@ -18,10 +18,10 @@ import app.models.ModelHolder;
 import app.models.NotificationFilterDescriptor;
 import app.models.NotificationObjectDescriptor;
 import app.models.PremiumModelDescriptor;
-import app.models.Setting;
+import app.models.NotificationAction;
 
 import com.solrivex.noh.BaseApplication;
-import com.solrivex.noh.models.NotificationAction$Converter;
+import com.solrivex.noh.models.NotificationActionConverter;
 import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
 import com.solrivex.noh.models.PremiumModel;
@@ -78,9 +78,9 @@ public class StorageTest {
         assertEquals(2, read.actionCount);
         assertEquals(stored.isClearable, read.isClearable);
         assertEquals(2, read.notificationActions.size());
-        assertEquals("Reply", read.notificationActions.get(0).key);
-        assertEquals("Archive", read.notificationActions.get(1).key);
-        assertEquals(stored.notificationActions.get(1).enabled, read.notificationActions.get(1).enabled);
+        assertEquals("Reply", read.notificationActions.get(0).title);
+        assertEquals("Archive", read.notificationActions.get(1).title);
+        assertEquals(stored.notificationActions.get(1).isCompact, read.notificationActions.get(1).isCompact);
     }
 
     @Test
@@ -126,14 +126,14 @@ public class StorageTest {
         // No key store here: the secure preferences fall back to the plain file.
         assertEquals(prefs.getPlainPrefs(), prefs.getSecurePrefs());
 
-        NotificationAction$Converter converter = new NotificationAction$Converter();
-        Setting nameless = new Setting();
-        List<Setting> back = converter.convertToEntityProperty(converter.convertToDatabaseValue(Arrays.asList(new Setting("Open", 5, true), nameless)));
-        assertEquals("Open", back.get(0).key);
-        assertEquals(Integer.valueOf(5), back.get(0).order);
-        assertTrue(back.get(0).enabled);
-        assertEquals("", back.get(1).key);
-        assertFalse(back.get(1).enabled);
+        NotificationActionConverter converter = new NotificationActionConverter();
+        NotificationAction nameless = new NotificationAction();
+        List<NotificationAction> back = converter.convertToEntityProperty(converter.convertToDatabaseValue(Arrays.asList(new NotificationAction("Open", 5, true), nameless)));
+        assertEquals("Open", back.get(0).title);
+        assertEquals(Integer.valueOf(5), back.get(0).iconId);
+        assertTrue(back.get(0).isCompact);
+        assertEquals("", back.get(1).title);
+        assertFalse(back.get(1).isCompact);
         assertNull(converter.convertToDatabaseValue(Arrays.asList()));
         assertNull(converter.convertToEntityProperty("not json"));
     }

@@ -29,7 +29,7 @@ import com.solrivex.noh.models.NotificationObject;
 
 import app.models.ModelHolder;
 import app.models.NotificationFilterDescriptor;
-import app.models.Setting;
+import app.models.NotificationAction;
 
 import app.billing.PurchaseManager;
 
@@ -314,7 +314,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         // actions, the whole action row is hidden.
         if(notification.actionCount > 0) {
             if(!notification.hasMediaSession) {
-                for (Setting action : notification.notificationActions) {
+                for (NotificationAction action : notification.notificationActions) {
                     AppCompatButton button = new AppCompatButton(this, null);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     // These margins are raw pixels, not dp, so the spacing changes with screen
@@ -324,8 +324,8 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
                     button.setAllCaps(true);
                     button.setTypeface(button.getTypeface(), Typeface.BOLD);
-                    // The action's key is used as the button label.
-                    button.setText(action.key);
+                    // The action's title is used as the button label.
+                    button.setText(action.title);
 
                     // Button text takes the notification color when set, otherwise grey, matching
                     // the icon tinting above.

@@ -15,7 +15,7 @@ import android.util.Base64;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import app.models.Setting;
+import app.models.NotificationAction;
 
 import app.util.AppUtils;
 import com.solrivex.noh.R;
@@ -67,7 +67,7 @@ public class NotificationObject {
     public String notificationImageBase64;
     public int smallImageId;
     public String largeImageBase64;
-    public List<Setting> notificationActions;
+    public List<NotificationAction> notificationActions;
     public int color;
     @Id
     public long id;
@@ -263,7 +263,7 @@ public class NotificationObject {
         try {
             if (actionCount > 0) {
                 notificationActions = new ArrayList<>();
-                // One Setting is built per action position. getCompactActions relies on list index
+                // One NotificationAction is built per action position. getCompactActions relies on list index
                 // matching position.
                 for (int actionPosition = 0; actionPosition < actionCount; actionPosition++) {
                     final NotificationCompat.Action notificationAction = NotificationCompat.getAction(mNotification, actionPosition);
@@ -277,18 +277,17 @@ public class NotificationObject {
                         }
                     }
 
-                    // order holds the icon id, key the trimmed title, enabled the compact flag
-                    Setting action = new Setting();
+                    NotificationAction action = new NotificationAction();
                     IconCompat actionIcon = notificationAction.getIconCompat();
-                    action.order = actionIcon != null ? actionIcon.getResId() : 0;
+                    action.iconId = actionIcon != null ? actionIcon.getResId() : 0;
                     CharSequence actionTitle = notificationAction.title;
                     String trimmedTitle;
                     // Blank or whitespace-only titles are stored as null.
                     if (actionTitle == null || (trimmedTitle = actionTitle.toString().trim()).isEmpty()) {
                         trimmedTitle = null;
                     }
-                    action.key = trimmedTitle;
-                    action.enabled = isCompactAction;
+                    action.title = trimmedTitle;
+                    action.isCompact = isCompactAction;
                     notificationActions.add(action);
                 }
             }
@@ -307,7 +306,7 @@ public class NotificationObject {
     public final int[] getCompactActions() {
         final ArrayList<Integer> integerArrayList = new ArrayList();
         for (int i = 0; i < actionCount && i < notificationActions.size(); i++) {
-            if (notificationActions.get(i).enabled) {
+            if (notificationActions.get(i).isCompact) {
                 integerArrayList.add(i);
             }
         }
@@ -357,9 +356,9 @@ public class NotificationObject {
                 smallBuilder.setProgress(0, 0, true);
             }
             if (actionCount > 0) {
-                for (Setting notificationAction : notificationActions) {
+                for (NotificationAction notificationAction : notificationActions) {
                     // Actions are rebuilt with title only, with no icon and no intent.
-                    smallBuilder.addAction(0, notificationAction.key, null);
+                    smallBuilder.addAction(0, notificationAction.title, null);
                 }
             }
             if (largeImageBase64 != null && !largeImageBase64.isEmpty()) {

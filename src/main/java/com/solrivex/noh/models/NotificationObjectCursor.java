@@ -17,7 +17,7 @@ import java.util.List;
 public final class NotificationObjectCursor extends Cursor<NotificationObject> {
     public static final Property _idProperty = NotificationObjectDescriptor.ID_PROPERTY;
 
-    private final NotificationAction$Converter notificationActionsConverter = new NotificationAction$Converter();
+    private final NotificationActionConverter notificationActionsConverter = new NotificationActionConverter();
 
     @Override
     public final long getId(NotificationObject entity) {
@@ -49,7 +49,7 @@ public final class NotificationObjectCursor extends Cursor<NotificationObject> {
         collect400000(this.cursor, 0, 0,
                 idOf(e.textInfo, 30), e.textInfo, idOf(e.textSub, 31), e.textSub,
                 idOf(e.textSummary, 32), e.textSummary, idOf(e.textLines, 33), e.textLines);
-        List<app.models.Setting> actions = e.notificationActions;
+        List<app.models.NotificationAction> actions = e.notificationActions;
         String actionsValue = actions != null ? this.notificationActionsConverter.convertToDatabaseValue(actions) : null;
         collect313311(this.cursor, 0, 0,
                 idOf(actionsValue, 36), actionsValue, 0, null, 0, null,

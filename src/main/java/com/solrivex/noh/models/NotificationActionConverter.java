@@ -1,6 +1,6 @@
 package com.solrivex.noh.models;
 
-import app.models.Setting;
+import app.models.NotificationAction;
 
 import io.objectbox.converter.PropertyConverter;
 
@@ -17,24 +17,24 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 /**
- * Maps a list of Setting to a JSON array string and back. Each Setting becomes an object with
- * "title" from key, "iconId" from order and "isCompat" from enabled.
+ * Maps a list of NotificationAction to a JSON array string and back. Each action becomes an object
+ * with "title", "iconId" and "isCompat" (from isCompact).
  */
-public class NotificationAction$Converter implements PropertyConverter<List<Setting>, String> {
+public class NotificationActionConverter implements PropertyConverter<List<NotificationAction>, String> {
     @Override
-    public String convertToDatabaseValue(List<Setting> entityProperty) {
+    public String convertToDatabaseValue(List<NotificationAction> entityProperty) {
         String result = null;
         // A null or empty list is stored as null, so an empty list reads back as null rather than
         // as an empty list.
         if (entityProperty != null && entityProperty.size() > 0) {
             final JsonArray actions = new JsonArray();
-            for (Setting setting : entityProperty) {
+            for (NotificationAction action : entityProperty) {
                 JsonObject o = new JsonObject();
                 // Null fields are written as JSON null. On reading they become "", 0 or false, so
-                // a null key reads back as "".
-                o.add("title", setting.key == null ? JsonNull.INSTANCE : new JsonPrimitive(setting.key));
-                o.add("iconId", setting.order == null ? JsonNull.INSTANCE : new JsonPrimitive(setting.order));
-                o.add("isCompat", setting.enabled == null ? JsonNull.INSTANCE : new JsonPrimitive(setting.enabled));
+                // a null title reads back as "".
+                o.add("title", action.title == null ? JsonNull.INSTANCE : new JsonPrimitive(action.title));
+                o.add("iconId", action.iconId == null ? JsonNull.INSTANCE : new JsonPrimitive(action.iconId));
+                o.add("isCompat", action.isCompact == null ? JsonNull.INSTANCE : new JsonPrimitive(action.isCompact));
                 actions.add(o);
             }
             result = actions.toString();
@@ -62,8 +62,8 @@ public class NotificationAction$Converter implements PropertyConverter<List<Sett
 
 
     @Override
-    public List<Setting> convertToEntityProperty(String databaseValue) {
-        List<Setting> result = null;
+    public List<NotificationAction> convertToEntityProperty(String databaseValue) {
+        List<NotificationAction> result = null;
         // Null and empty strings both read back as null.
         if (databaseValue == null || databaseValue.isEmpty()) {
             return null;
@@ -87,7 +87,7 @@ public class NotificationAction$Converter implements PropertyConverter<List<Sett
                 // flag to false.
                 boolean isCompact = actionObject.has("isCompat") && !actionObject.get("isCompat").isJsonNull() && actionObject.get("isCompat").getAsBoolean();
 
-                result.add(new Setting(title, iconId, isCompact));
+                result.add(new NotificationAction(title, iconId, isCompact));
             } else {
                 throw new IllegalStateException("Not a JSON Object: " + actionElement);
             }
