@@ -2,60 +2,32 @@ package schema;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
-import io.objectbox.internal.CursorFactory;
-import io.objectbox.internal.IdGetter;
 
 import callbacks.ModelCallback;
 
 /** The app's EntityInfo: each entity's name, class, fields and the two callbacks. */
 public interface ModelDescriptor extends EntityInfo {
-    String getName();
-
-    Class getModelClass();
-
-    ModelField[] getFields();
-
-    ModelCallback getIdType();
-
-    ModelCallback getVersionType();
+    @Override
+    ModelField[] getAllProperties();
 
     @Override
-    default String getEntityName() {
-        return getName();
-    }
+    ModelCallback getIdGetter();
+
+    @Override
+    ModelCallback getCursorFactory();
 
     @Override
     default String getDbName() {
-        return getName();
-    }
-
-    @Override
-    default Class getEntityClass() {
-        return getModelClass();
+        return getEntityName();
     }
 
     @Override
     default int getEntityId() {
-        return ObjectBoxRuntime.entityId(getName());
-    }
-
-    @Override
-    default Property[] getAllProperties() {
-        return getFields();
+        return ObjectBoxRuntime.entityId(getEntityName());
     }
 
     @Override
     default Property getIdProperty() {
-        return getFields()[0];
-    }
-
-    @Override
-    default IdGetter getIdGetter() {
-        return getIdType();
-    }
-
-    @Override
-    default CursorFactory getCursorFactory() {
-        return getVersionType();
+        return getAllProperties()[0];
     }
 }

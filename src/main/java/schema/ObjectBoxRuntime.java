@@ -28,7 +28,7 @@ public final class ObjectBoxRuntime {
     /** Entity ids run from 1 in the order of ENTITIES. */
     public static int entityId(String name) {
         for (int i = 0; i < ENTITIES.length; i++) {
-            if (ENTITIES[i].getName().equals(name)) {
+            if (ENTITIES[i].getEntityName().equals(name)) {
                 return i + 1;
             }
         }
@@ -46,8 +46,8 @@ public final class ObjectBoxRuntime {
         modelBuilder.lastRelationId(0, 0L);
         for (int e = 0; e < ENTITIES.length; e++) {
             ModelDescriptor descriptor = ENTITIES[e];
-            ModelField[] fields = descriptor.getFields();
-            ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity(descriptor.getName());
+            ModelField[] fields = descriptor.getAllProperties();
+            ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity(descriptor.getEntityName());
             int lastId = fields[fields.length - 1].id;
             entityBuilder.id(e + 1, ENTITY_UIDS[e]).lastPropertyId(lastId, propertyUid(e, lastId));
             entityBuilder.flags(EntityFlags.USE_NO_ARG_CONSTRUCTOR);

@@ -13,9 +13,9 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
     /**
      * This model uses callback codes 13 and 14, distinct from the other two descriptors.
      */
-    public static final ModelCallback idField = new ModelCallback(13);
+    public static final ModelCallback idGetter = new ModelCallback(13);
 
-    public static final ModelCallback versionField = new ModelCallback(14);
+    public static final ModelCallback cursorFactory = new ModelCallback(14);
 
     /**
      * Created before the static block runs, so the field statics are still null during
@@ -29,16 +29,16 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
     public static final ModelField text;
 
     static {
-    final Class<Long> typeId = long.class;
+    final Class<Long> longType = long.class;
     // The id field comes first and takes only its long type.
-    final ModelField idInfo = new ModelField(typeId);
-    // 模型字段表
+    final ModelField idInfo = new ModelField(longType);
+    // Model fields
     packageName = new ModelField(1, 2, String.class, "packageName");
     // Every pair here is n, n+1, running from 1,2 for packageName up to 34,35 for
     // progressIndeterminate. For example, postTime is 2,3.
-    final ModelField postTime = new ModelField(2, 3, typeId, "postTime");
-    when = new ModelField(3, 4, typeId, "when");
-    final ModelField systemTime = new ModelField(4, 5, typeId, "systemTime");
+    final ModelField postTime = new ModelField(2, 3, longType, "postTime");
+    when = new ModelField(3, 4, longType, "when");
+    final ModelField systemTime = new ModelField(4, 5, longType, "systemTime");
     final ModelField isClearable = new ModelField(5, 6, boolean.class, "isClearable");
     final ModelField isOngoing = new ModelField(6, 7, boolean.class, "isOngoing");
     final ModelField group = new ModelField(7, 8, String.class, "group");
@@ -120,27 +120,27 @@ public final class NotificationObjectDescriptor implements ModelDescriptor {
     public static final ModelField ID_PROPERTY = fields[0];
 
     @Override
-    public final ModelCallback getIdType() {
-    return idField;
+    public final ModelCallback getIdGetter() {
+    return idGetter;
     }
 
     @Override
-    public final Class getModelClass() {
+    public final Class getEntityClass() {
     return NotificationObject.class;
     }
 
     @Override
-    public final String getName() {
+    public final String getEntityName() {
     return "NotificationObject";
     }
 
     @Override
-    public final ModelField[] getFields() {
+    public final ModelField[] getAllProperties() {
     return fields;
     }
 
     @Override
-    public final ModelCallback getVersionType() {
-    return versionField;
+    public final ModelCallback getCursorFactory() {
+    return cursorFactory;
     }
 }

@@ -10,25 +10,25 @@ public final class PremiumModelDescriptor implements ModelDescriptor {
     /**
      * This model uses callback codes 15 and 16, distinct from the other descriptors.
      */
-    public static final ModelCallback idField = new ModelCallback(15);
+    public static final ModelCallback idGetter = new ModelCallback(15);
 
-    public static final ModelCallback versionField = new ModelCallback(16);
+    public static final ModelCallback cursorFactory = new ModelCallback(16);
 
     public static final PremiumModelDescriptor INSTANCE = new PremiumModelDescriptor();
 
     public static final ModelField sku;
 
     static {
-    final Class<Long> typeId = long.class;
+    final Class<Long> longType = long.class;
     // The id field comes first and takes only its long type, the same type that date uses.
-    final ModelField idInfo = new ModelField(typeId);
-    // 模型字段表
+    final ModelField idInfo = new ModelField(longType);
+    // Model fields
     final ModelField packageName = new ModelField(1, 2, String.class, "packageName");
     // Only sku is kept as a static field. packageName, originalJson and date exist only inside the
     // array.
     sku = new ModelField(2, 3, String.class, "sku");
     final ModelField originalJson = new ModelField(3, 4, String.class, "originalJson");
-    final ModelField date = new ModelField(4, 5, typeId, "date");
+    final ModelField date = new ModelField(4, 5, longType, "date");
     // Array order follows the first int, with id at the head.
     fields = new ModelField[]{
         idInfo,
@@ -47,27 +47,27 @@ public final class PremiumModelDescriptor implements ModelDescriptor {
     public static final ModelField ID_PROPERTY = fields[0];
 
     @Override
-    public final ModelCallback getIdType() {
-    return idField;
+    public final ModelCallback getIdGetter() {
+    return idGetter;
     }
 
     @Override
-    public final Class getModelClass() {
+    public final Class getEntityClass() {
     return PremiumModel.class;
     }
 
     @Override
-    public final String getName() {
+    public final String getEntityName() {
     return "PremiumModel";
     }
 
     @Override
-    public final ModelField[] getFields() {
+    public final ModelField[] getAllProperties() {
     return fields;
     }
 
     @Override
-    public final ModelCallback getVersionType() {
-    return versionField;
+    public final ModelCallback getCursorFactory() {
+    return cursorFactory;
     }
 }
