@@ -35,7 +35,7 @@ public final class ClickAction implements View.OnClickListener {
                     return;
                 }
                 sheet.filterBox.put(new NotificationFilter(NotificationFilter.TYPE_APP, sheet.selectedApp.packageName, true));
-                sheet.filters.onFilterAdded();
+                sheet.filterCallback.onFilterAdded();
                 sheet.dismiss();
                 break;
             }
@@ -47,8 +47,8 @@ public final class ClickAction implements View.OnClickListener {
                     return;
                 }
                 String type = sheet.binding.titleOption.isChecked() ? NotificationFilter.TYPE_TEXT_TITLE : NotificationFilter.TYPE_TEXT_DESC;
-                sheet.ruleRepository.put(new NotificationFilter(type, text, true));
-                sheet.filterSettings.onFilterAdded();
+                sheet.filterBox.put(new NotificationFilter(type, text, true));
+                sheet.filterCallback.onFilterAdded();
                 sheet.dismiss();
                 break;
             }

@@ -41,7 +41,7 @@ import java.util.List;
 public class AppFilterBottomSheet extends BottomSheetFragment {
     public static final int DEFAULT_MODE = 0;
     public AppFilterBottomSheetBinding binding;
-    public FilterCallback filters;
+    public FilterCallback filterCallback;
     public AppInfo selectedApp;
     public io.objectbox.Box notificationBox;
     public io.objectbox.Box filterBox;
@@ -76,15 +76,14 @@ public class AppFilterBottomSheet extends BottomSheetFragment {
                         QueryBuilder builder = this.filterBox.query();
                         builder.equal(NotificationFilterDescriptor.type, "app", QueryBuilder.StringOrder.CASE_SENSITIVE);
                         Query filterQuery = builder.build();
-                        String[] payload = filterQuery.property(NotificationFilterDescriptor.value).distinct().findStrings();
+                        String[] filteredPackages = filterQuery.property(NotificationFilterDescriptor.value).distinct().findStrings();
                         Query q = this.notificationBox.query().build();
                         // A package is kept only if no existing filter value matches it ignoring
-                        // case. A null payload means there are no filters, so every package is
-                        // kept.
+                        // case. With no filters (null), every package is kept.
                         for (String pkg : q.property(NotificationObjectDescriptor.packageName).distinct().findStrings()) {
                             boolean isAdded = false;
-                            if (payload != null) {
-                                for (String filterPkg : payload) {
+                            if (filteredPackages != null) {
+                                for (String filterPkg : filteredPackages) {
                                     if (pkg.equalsIgnoreCase(filterPkg)) {
                                         isAdded = true;
                                         break;

@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 import com.solrivex.noh.fragments.FiltersFragment;
 
 public final class FilterDeleteClickListener implements DialogInterface.OnClickListener {
-    public final long appId;
+    public final long filterId;
     public final FiltersFragment fragment;
-    public final int ruleId;
+    public final int position;
 
-    public FilterDeleteClickListener(FiltersFragment filtersFragment, long appId, int ruleId) {
+    public FilterDeleteClickListener(FiltersFragment filtersFragment, long filterId, int position) {
         this.fragment = filtersFragment;
-        this.appId = appId;
-        this.ruleId = ruleId;
+        this.filterId = filterId;
+        this.position = position;
     }
 
     @Override
@@ -20,8 +20,8 @@ public final class FilterDeleteClickListener implements DialogInterface.OnClickL
         int defaultIndex = FiltersFragment.DEFAULT_INDEX;
         // The box is changed before loadFilters runs, so the reload reads the state after this
         // call.
-        this.fragment.filterBox.remove(this.appId);
-        this.fragment.adapter.notifyItemRemoved(this.ruleId);
+        this.fragment.filterBox.remove(this.filterId);
+        this.fragment.adapter.notifyItemRemoved(this.position);
         this.fragment.loadFilters();
     }
 }

@@ -43,7 +43,7 @@ public final class FilterSheetClickListener implements View.OnClickListener {
         LogsSearchBottomSheet logsSearchBottomSheet = this.fragment;
         switch (mode) {
             case 0:
-                if (logsSearchBottomSheet.settingsCache.isPremium()) {
+                if (logsSearchBottomSheet.purchaseManager.isPremium()) {
                     Calendar calendarInstance = Calendar.getInstance();
                     // Calendar field 5 is DAY_OF_MONTH, so this is two days ahead: the 10th gives
                     // the 12th.
@@ -63,7 +63,7 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 // Non-premium users get the premium dialog instead, shown on the activity's
                 // fragment manager.
                 PremiumDialog premiumDialog = new PremiumDialog();
-                premiumDialog.billingManager = logsSearchBottomSheet.settingsCache;
+                premiumDialog.billingManager = logsSearchBottomSheet.purchaseManager;
                 premiumDialog.show(logsSearchBottomSheet.requireActivity().getSupportFragmentManager(), logsSearchBottomSheet.getString(R.string.get_premium));
                 return;
             case 1:
@@ -90,16 +90,16 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 }
                 // The app list is rebuilt from the chips on every apply, in chip order. Chips
                 // removed in the sheet therefore drop out of the filter.
-                logsSearchBottomSheet.appCache.apps.clear();
+                logsSearchBottomSheet.selectedApps.apps.clear();
                 for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
                     AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), AppUtils.toText(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
-                    logsSearchBottomSheet.appCache.apps.add(appInfoFromPackage);
+                    logsSearchBottomSheet.selectedApps.apps.add(appInfoFromPackage);
                 }
                 DateRange dateRange2 = logsSearchBottomSheet.dateRangeFilter;
-                // repo must be a LogsFragment, or the cast throws.
-                LogsFragment logsFragment = (LogsFragment) logsSearchBottomSheet.repo;
-                // LogsFragment gets the same appCache object, not a copy.
-                logsFragment.selectedApps = logsSearchBottomSheet.appCache;
+                // searchCallback must be a LogsFragment, or the cast throws.
+                LogsFragment logsFragment = (LogsFragment) logsSearchBottomSheet.searchCallback;
+                // LogsFragment gets the same selectedApps object, not a copy.
+                logsFragment.selectedApps = logsSearchBottomSheet.selectedApps;
                 logsFragment.dateRange = dateRange2;
                 try {
                     logsFragment.modelHolder.getClass();

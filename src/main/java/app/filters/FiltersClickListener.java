@@ -44,7 +44,7 @@ public final class FiltersClickListener implements View.OnClickListener {
                 } else {
                     fragment.hideFabMenu();
                     TextFilterBottomSheet textFilterBottomSheet = new TextFilterBottomSheet();
-                    textFilterBottomSheet.filterSettings = fragment;
+                    textFilterBottomSheet.filterCallback = fragment;
                     textFilterBottomSheet.show(fragment.getParentFragmentManager(), fragment.getString(R.string.text_filter));
                 }
                 break;
@@ -69,9 +69,9 @@ public final class FiltersClickListener implements View.OnClickListener {
                 } else {
                     fragment.hideFabMenu();
                     AppFilterBottomSheet appFilterBottomSheet = new AppFilterBottomSheet();
-                    // The sheet reports back through filters, so it must be set before the sheet
+                    // The sheet reports back through filterCallback, so it must be set before the sheet
                     // is shown.
-                    appFilterBottomSheet.filters = fragment;
+                    appFilterBottomSheet.filterCallback = fragment;
                     appFilterBottomSheet.show(fragment.getParentFragmentManager(), fragment.getString(R.string.app_filter));
                 }
                 break;

@@ -10,16 +10,16 @@ import com.solrivex.noh.fragments.FiltersFragment;
  */
 public final class FiltersDialogCancelListener implements DialogInterface.OnCancelListener {
     public final FiltersFragment fragment;
-    public final int ruleId;
+    public final int position;
 
-    public FiltersDialogCancelListener(FiltersFragment filtersFragment, int ruleId) {
+    public FiltersDialogCancelListener(FiltersFragment filtersFragment, int position) {
         this.fragment = filtersFragment;
-        this.ruleId = ruleId;
+        this.position = position;
     }
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.fragment.adapter.notifyItemChanged(this.ruleId);
+        this.fragment.adapter.notifyItemChanged(this.position);
         dialogInterface.dismiss();
     }
 }

@@ -10,16 +10,16 @@ import com.solrivex.noh.fragments.FiltersFragment;
  */
 public final class FiltersDialogClickListener implements DialogInterface.OnClickListener {
     public final FiltersFragment fragment;
-    public final int ruleId;
+    public final int position;
 
-    public FiltersDialogClickListener(FiltersFragment filtersFragment, int ruleId) {
+    public FiltersDialogClickListener(FiltersFragment filtersFragment, int position) {
         this.fragment = filtersFragment;
-        this.ruleId = ruleId;
+        this.position = position;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        this.fragment.adapter.notifyItemChanged(this.ruleId);
+        this.fragment.adapter.notifyItemChanged(this.position);
         dialogInterface.dismiss();
     }
 }

@@ -20,22 +20,22 @@ public final class LogsClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showDateRangePicker();
+                logsFragment.showSearchSheet();
                 break;
             }
             case 1: {
                 int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showDateRangePicker();
+                logsFragment.showSearchSheet();
                 break;
             }
             case 2: {
                 int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showDateRangePicker();
+                logsFragment.showSearchSheet();
                 break;
             }
             default: {
                 int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showDateRangePicker();
+                logsFragment.showSearchSheet();
                 break;
             }
         }

@@ -41,18 +41,18 @@ import java.util.List;
 
 /**
  * Bottom sheet for filtering logged notifications by app and date range. The filter state lives in
- * dateRangeFilter and appCache. Only binding is cleared in onDestroyView, so a selection survives
+ * dateRangeFilter and selectedApps. Only binding is cleared in onDestroyView, so a selection survives
  * when the view is recreated.
  */
 public final class LogsSearchBottomSheet extends BottomSheetFragment {
     public static final int DEFAULT_INDEX = 0;
 
-    public final LogsSearchCallback repo;
+    public final LogsSearchCallback searchCallback;
     public DateRange dateRangeFilter;
     public LogsSearchBottomSheetBinding binding;
-    public Box logRepository;
-    public SelectionHolder appCache;
-    public PurchaseManager settingsCache;
+    public Box notificationBox;
+    public SelectionHolder selectedApps;
+    public PurchaseManager purchaseManager;
 
     /**
      * Epoch milliseconds of the custom range. They are set only when the restored range type is
@@ -61,8 +61,8 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
     public Long rangeStart;
     public Long rangeEnd;
 
-    public LogsSearchBottomSheet(LogsSearchCallback repository) {
-        this.repo = repository;
+    public LogsSearchBottomSheet(LogsSearchCallback searchCallback) {
+        this.searchCallback = searchCallback;
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
         // The cast assumes the application object is a BaseApplication; any other class throws
         // ClassCastException here.
-        this.logRepository = (Box) ((DoubleCheck) app.appComponent.notificationBoxProvider).get();
+        this.notificationBox = (Box) ((DoubleCheck) app.appComponent.notificationBoxProvider).get();
         super.onAttach(context);
     }
 
@@ -122,7 +122,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                             // creation, so a recreated view keeps the earlier
                                             // filter and selected apps.
                                             if (dateRangeFilter == null) dateRangeFilter = new DateRange();
-                                            if (appCache == null) appCache = new SelectionHolder(1);
+                                            if (selectedApps == null) selectedApps = new SelectionHolder(1);
 
                                             ((Chip) binding.todayChip).setText(getString(R.string.today));
                                             ((Chip) binding.yesterdayChip).setText(getString(R.string.yesterday_upper));
@@ -154,14 +154,14 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
 
                                             // Rebuilds the chips of apps chosen earlier. Iterating
                                             // a copy keeps the loop independent of later changes
-                                            // to appCache.apps.
-                                            for (Object item : new ArrayList<>(appCache.apps)) addAppChip((AppInfo) item);
+                                            // to selectedApps.apps.
+                                            for (Object item : new ArrayList<>(selectedApps.apps)) addAppChip((AppInfo) item);
 
                                             List<AppInfo> apps = new ArrayList<>();
                                             try {
                                                 // Reads the packageName property of the logged
                                                 // notifications through a query task.
-                                                Query query = logRepository.query().build();
+                                                Query query = notificationBox.query().build();
                                                 Property packageProperty = NotificationObjectDescriptor.packageName;
                                                 String[] packageNames = query.property(packageProperty).distinct().findStrings();
                                                 query.close();

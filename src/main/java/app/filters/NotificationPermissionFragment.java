@@ -36,7 +36,7 @@ import com.solrivex.noh.R;
  */
 public class NotificationPermissionFragment extends Fragment implements SlidePolicy {
     public LayoutBinding binding;
-    public PrefsStore notifLogStore;
+    public PrefsStore prefsStore;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -83,7 +83,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
             ((Chip) binding.grantNotificationButton).setChipBackgroundColorResource(R.color.md_green_500);
             boolean testNotifSent = false;
             try {
-                testNotifSent = notifLogStore.context.getSharedPreferences("notiflog_user", 0)
+                testNotifSent = prefsStore.context.getSharedPreferences("notiflog_user", 0)
                         .getBoolean("user_test_notif_sent", false);
             } catch (Exception e) {
                 // Preference read failures are ignored
@@ -92,7 +92,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
             // resumes.
             if (!testNotifSent) {
                 try {
-                    SharedPreferences.Editor editor = notifLogStore.context.getSharedPreferences("notiflog_user", 0).edit();
+                    SharedPreferences.Editor editor = prefsStore.context.getSharedPreferences("notiflog_user", 0).edit();
                     editor.putBoolean("user_test_notif_sent", true);
                     editor.commit();
                 } catch (Exception e) {
@@ -147,7 +147,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
         // Registration has to happen during creation, before the fragment is started; the returned
         // launcher is not kept.
         registerForActivityResult(new ActivityResultContracts.RequestPermission(), new DialogActionListener(16, this));
-        notifLogStore = new PrefsStore(getContext());
+        prefsStore = new PrefsStore(getContext());
     }
 
     @Override

@@ -26,20 +26,20 @@ import io.objectbox.Box;
 
 /**
  * Bottom sheet for entering a text filter with title and description options. Rules come from the
- * rule repository resolved on attach.
+ * filter box resolved on attach.
  */
 public class TextFilterBottomSheet extends BottomSheetFragment {
 
-    public FilterCallback filterSettings;
+    public FilterCallback filterCallback;
     public TextFilterBottomSheetBinding binding;
-    public Box ruleRepository;
+    public Box filterBox;
 
     @Override
     public final void onAttach(Context context) {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
-        // The cast assumes the application object is a BaseApplication. The repository is fetched
+        // The cast assumes the application object is a BaseApplication. The box is fetched
         // again on every attach.
-        this.ruleRepository = (Box) ((DoubleCheck) app.appComponent.filterBoxProvider).get();
+        this.filterBox = (Box) ((DoubleCheck) app.appComponent.filterBoxProvider).get();
         super.onAttach(context);
     }
 

@@ -6,9 +6,9 @@ import app.billing.PrefsStore;
  * Wraps one PrefsStore reference, which cannot be reassigned after construction.
  */
 public final class ModelHolder {
-    public final PrefsStore model;
+    public final PrefsStore prefsStore;
 
     public ModelHolder(PrefsStore prefsStore) {
-        this.model = prefsStore;
+        this.prefsStore = prefsStore;
     }
 }

@@ -64,7 +64,7 @@ public final class NotificationHistoryRecorder {
                     !AppUtils.isRecordedOwnNotification((StatusBarNotification) currentNotification, (Context) context)) {
                 return;
             }
-            PrefsStore prefs = ((ModelHolder) collectionEnabled).model;
+            PrefsStore prefs = ((ModelHolder) collectionEnabled).prefsStore;
             // True is the default both when the key is absent and when reading it throws, so
             // history stays on if the preferences cannot be read.
             boolean historyEnabled = true;
@@ -102,7 +102,7 @@ public final class NotificationHistoryRecorder {
             if ((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0) {
                 boolean ongoingFiltered = true;
                 try {
-                    ongoingFiltered = ((ModelHolder) collectionEnabled).model.getPlainPrefs().getBoolean("app_ongoing_notif_filtered", true);
+                    ongoingFiltered = ((ModelHolder) collectionEnabled).prefsStore.getPlainPrefs().getBoolean("app_ongoing_notif_filtered", true);
                 } catch (Exception ignored) {
                     // keep the default
                 }
@@ -114,7 +114,7 @@ public final class NotificationHistoryRecorder {
             if ((notification.flags & Notification.FLAG_GROUP_SUMMARY) != 0) {
                 boolean summaryFiltered = true;
                 try {
-                    summaryFiltered = ((ModelHolder) collectionEnabled).model.getPlainPrefs().getBoolean("app_summary_notif_filtered", true);
+                    summaryFiltered = ((ModelHolder) collectionEnabled).prefsStore.getPlainPrefs().getBoolean("app_summary_notif_filtered", true);
                 } catch (Exception ignored) {
                     // keep the default
                 }

@@ -122,7 +122,7 @@ public class StorageTest {
     public void settingsAreOneFileAndTheConverterKeepsItsNullRules() {
         PrefsStore prefs = (PrefsStore) component.prefsStoreProvider.get();
         prefs.getPlainPrefs().edit().putInt("auto_delete_days", 3).commit();
-        assertEquals(3, ((ModelHolder) component.modelHolderProvider.get()).model.getPlainPrefs().getInt("auto_delete_days", 7));
+        assertEquals(3, ((ModelHolder) component.modelHolderProvider.get()).prefsStore.getPlainPrefs().getInt("auto_delete_days", 7));
         // No key store here: the secure preferences fall back to the plain file.
         assertEquals(prefs.getPlainPrefs(), prefs.getSecurePrefs());
 

@@ -70,9 +70,9 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
     // endregion
 
     public io.objectbox.Box filterBox;
-    public ModelHolder ratingPrompt;
+    public ModelHolder modelHolder;
 
-    public PurchaseManager billingState;
+    public PurchaseManager purchaseManager;
 
     @Override
     public final void onCreate(Bundle sis) {
@@ -84,8 +84,8 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
         this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) component.notificationBoxProvider).get();
         this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) component.filterBoxProvider).get();
-        ratingPrompt = (ModelHolder) ((dagger.internal.DoubleCheck) component.modelHolderProvider).get();
-        billingState = (PurchaseManager) ((dagger.internal.DoubleCheck) component.purchaseManagerProvider).get();
+        modelHolder = (ModelHolder) ((dagger.internal.DoubleCheck) component.modelHolderProvider).get();
+        purchaseManager = (PurchaseManager) ((dagger.internal.DoubleCheck) component.purchaseManagerProvider).get();
 
         // Inflated with no parent because the root is handed to setContentView below.
         View root = getLayoutInflater().inflate(R.layout.activity_log_details, null, false);
@@ -151,7 +151,7 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
 
         // This runs only after the notification is known to exist, so a missing log never
         // refreshes purchases.
-        billingState.refreshPurchases();
+        purchaseManager.refreshPurchases();
 
         String packageName = this.notification.packageName;
 
@@ -259,16 +259,16 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         }
 
         if (!ignoreListContains) {
-            boolean ratingModalPrompt = false;
+            boolean filterLimitReached = false;
 
             // non-premium users can add only a limited number of filters
-            if (!billingState.isPremium()) {
+            if (!purchaseManager.isPremium()) {
                 // At 5 or more the add option is hidden for non-premium users. Premium users skip
                 // this check, so the option shows for them whatever the value is.
-                ratingModalPrompt = filterBox.count() >= 5;
+                filterLimitReached = filterBox.count() >= 5;
             }
 
-            if (ratingModalPrompt)
+            if (filterLimitReached)
                 this.binding.addIgnoreListLayout.setVisibility(View.GONE);
         } else {
             this.binding.addIgnoreListLayout.setVisibility(View.GONE);

@@ -235,13 +235,13 @@ public class LogsFragment extends ProFeatureFragment
     /**
      * Shows the search and filter bottom sheet
      */
-    public final void showDateRangePicker() {
+    public final void showSearchSheet() {
         LogsSearchBottomSheet bottomSheet = new LogsSearchBottomSheet(this);
         // The sheet gets the fragment's current objects, and the next loadLogs reads dateRange and
         // selectedApps again.
-        bottomSheet.appCache = this.selectedApps;
+        bottomSheet.selectedApps = this.selectedApps;
         bottomSheet.dateRangeFilter = this.dateRange;
-        bottomSheet.settingsCache = this.purchaseManager;
+        bottomSheet.purchaseManager = this.purchaseManager;
         bottomSheet.show(requireActivity().getSupportFragmentManager(), getString(R.string.search_notifications));
     }
 
