@@ -11,9 +11,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public class BottomSheetFragment extends BottomSheetDialogFragment {
 
-	public static final int NO_VALUE = 0;
-
-
 	/**
 	 * {@inheritDoc}
 	 */

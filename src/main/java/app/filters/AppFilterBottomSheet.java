@@ -39,7 +39,6 @@ import java.util.List;
  * filter.
  */
 public class AppFilterBottomSheet extends BottomSheetFragment {
-    public static final int DEFAULT_MODE = 0;
     public AppFilterBottomSheetBinding binding;
     public FilterCallback filterCallback;
     public AppInfo selectedApp;

@@ -25,21 +25,15 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        int mode = this.mode;
-        BottomSheetFragment bottomSheetFragment = this.owner;
         switch (mode) {
             case 0: {
-                AppFilterBottomSheet appFilterBottomSheet = (AppFilterBottomSheet) bottomSheetFragment;
-                int defaultMode = AppFilterBottomSheet.DEFAULT_MODE;
-                appFilterBottomSheet.getClass();
+                AppFilterBottomSheet appFilterBottomSheet = (AppFilterBottomSheet) owner;
                 // Mode 0 only stores the picked app on the sheet and does nothing else.
                 appFilterBottomSheet.selectedApp = (AppInfo) adapterView.getItemAtPosition(position);
                 return;
             }
             default: {
-                LogsSearchBottomSheet logsSearchBottomSheet = (LogsSearchBottomSheet) bottomSheetFragment;
-                int defaultIndex = LogsSearchBottomSheet.DEFAULT_INDEX;
-                logsSearchBottomSheet.getClass();
+                LogsSearchBottomSheet logsSearchBottomSheet = (LogsSearchBottomSheet) owner;
                 AppInfo appInfo = (AppInfo) adapterView.getItemAtPosition(position);
                 boolean alreadyAdded = false;
                 // Skip apps that already have a chip in the group

@@ -26,21 +26,17 @@ public final class DeleteDaysConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int marker = SettingsFragment.DEFAULT_ZERO;
-
-        SettingsFragment settings = this.fragment;
-        Slider slider = this.slider;
         float sliderValue = slider.getValue();
         if (isPremium || sliderValue <= 7) {
             // The cast truncates, so 3.6 is stored as 3. At the maximum, the label reads forever,
             // but the stored value is still the int of the maximum.
             int intVal = (int) sliderValue;
             if (sliderValue >= slider.getValueTo()) {
-                settings.binding.autoDeleteDaysTextView.setText(R.string.forever);
+                fragment.binding.autoDeleteDaysTextView.setText(R.string.forever);
             } else {
-                settings.binding.autoDeleteDaysTextView.setText(intVal + " " + settings.getString(R.string.days));
+                fragment.binding.autoDeleteDaysTextView.setText(intVal + " " + fragment.getString(R.string.days));
             }
-            PrefsStore store = settings.prefsStore;
+            PrefsStore store = fragment.prefsStore;
             try {
                 SharedPreferences.Editor editor = store.getPlainPrefs().edit();
                 editor.putInt("auto_delete_days", intVal);
@@ -51,7 +47,7 @@ public final class DeleteDaysConfirmListener implements DialogInterface.OnClickL
                 // Preference write failures are ignored
             }
         } else {
-            settings.showPremiumPrompt();
+            fragment.showPremiumPrompt();
         }
         // The dialog is dismissed on both the save path and the premium path.
         dialog.dismiss();

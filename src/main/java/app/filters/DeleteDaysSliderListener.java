@@ -29,24 +29,18 @@ public final class DeleteDaysSliderListener implements SliderValueListener {
     @Override
     public final void onValueChanged(Object obj, float value) {
         Slider slider = (Slider) obj;
-        int marker = SettingsFragment.DEFAULT_ZERO;
-
-        SettingsFragment fragment = this.fragment;
-
-        boolean premium = this.isPremium;
-        TextView label = this.daysLabel;
         int buttonText;
         // Without premium, only up to 7 days is allowed. For example, 5 shows "5 days" with Save,
         // while 10 shows the premium prompt. The slider's maximum means forever.
-        if (premium || value <= 7) {
+        if (isPremium || value <= 7) {
             if (value >= slider.getValueTo()) {
-                label.setText(R.string.forever);
+                daysLabel.setText(R.string.forever);
             } else {
-                label.setText(((int) value) + " " + fragment.getString(R.string.days));
+                daysLabel.setText(((int) value) + " " + fragment.getString(R.string.days));
             }
             buttonText = R.string.save;
         } else {
-            label.setText(R.string.try_premium);
+            daysLabel.setText(R.string.try_premium);
             buttonText = R.string.get_premium;
         }
         AlertDialog dialog = fragment.autoDeleteDialog;

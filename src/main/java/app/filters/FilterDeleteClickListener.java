@@ -17,7 +17,6 @@ public final class FilterDeleteClickListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int defaultIndex = FiltersFragment.DEFAULT_INDEX;
         // The box is changed before loadFilters runs, so the reload reads the state after this
         // call.
         this.fragment.filterBox.remove(this.filterId);

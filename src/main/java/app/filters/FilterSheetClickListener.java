@@ -39,11 +39,9 @@ public final class FilterSheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        LogsSearchBottomSheet logsSearchBottomSheet = this.fragment;
         switch (mode) {
             case 0:
-                if (logsSearchBottomSheet.purchaseManager.isPremium()) {
+                if (fragment.purchaseManager.isPremium()) {
                     Calendar calendarInstance = Calendar.getInstance();
                     // Calendar field 5 is DAY_OF_MONTH, so this is two days ahead: the 10th gives
                     // the 12th.
@@ -55,57 +53,54 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                             .setCalendarConstraints(constraints)
                             .setTitleText(R.string.mtrl_picker_range_header_title)
                             .build();
-                    FilterSheetHolder filterSheetHolder = new FilterSheetHolder(logsSearchBottomSheet);
+                    FilterSheetHolder filterSheetHolder = new FilterSheetHolder(fragment);
                     picker.addOnPositiveButtonClickListener(filterSheetHolder);
-                    picker.show(logsSearchBottomSheet.getParentFragmentManager(), logsSearchBottomSheet.getString(R.string.pick_date_range));
+                    picker.show(fragment.getParentFragmentManager(), fragment.getString(R.string.pick_date_range));
                     return;
                 }
                 // Non-premium users get the premium dialog instead, shown on the activity's
                 // fragment manager.
                 PremiumDialog premiumDialog = new PremiumDialog();
-                premiumDialog.billingManager = logsSearchBottomSheet.purchaseManager;
-                premiumDialog.show(logsSearchBottomSheet.requireActivity().getSupportFragmentManager(), logsSearchBottomSheet.getString(R.string.get_premium));
+                premiumDialog.billingManager = fragment.purchaseManager;
+                premiumDialog.show(fragment.requireActivity().getSupportFragmentManager(), fragment.getString(R.string.get_premium));
                 return;
             case 1:
-                int checkedChipId = ((ChipGroup) logsSearchBottomSheet.binding.dateTimeChipGroup).getCheckedChipId();
+                int checkedChipId = ((ChipGroup) fragment.binding.dateTimeChipGroup).getCheckedChipId();
                 // If no chip id matches, for example when nothing is checked, rangeType keeps its
                 // previous value.
-                if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.todayChip).getId()) {
-                    logsSearchBottomSheet.dateRangeFilter.rangeType = "today";
-                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.yesterdayChip).getId()) {
-                    logsSearchBottomSheet.dateRangeFilter.rangeType = "yesterday";
-                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.thisWeekChip).getId()) {
-                    logsSearchBottomSheet.dateRangeFilter.rangeType = "this_week";
-                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.customRangeChip).getId()) {
-                    DateRange dateRange = logsSearchBottomSheet.dateRangeFilter;
+                if (checkedChipId == ((Chip) fragment.binding.todayChip).getId()) {
+                    fragment.dateRangeFilter.rangeType = "today";
+                } else if (checkedChipId == ((Chip) fragment.binding.yesterdayChip).getId()) {
+                    fragment.dateRangeFilter.rangeType = "yesterday";
+                } else if (checkedChipId == ((Chip) fragment.binding.thisWeekChip).getId()) {
+                    fragment.dateRangeFilter.rangeType = "this_week";
+                } else if (checkedChipId == ((Chip) fragment.binding.customRangeChip).getId()) {
+                    DateRange dateRange = fragment.dateRangeFilter;
                     dateRange.rangeType = "custom_range";
                     // The custom range needs rangeStart and rangeEnd to be set. Unboxing a null
                     // Long throws NullPointerException.
-                    Date date = new Date(logsSearchBottomSheet.rangeStart.longValue());
-                    Date date2 = new Date(logsSearchBottomSheet.rangeEnd.longValue());
+                    Date date = new Date(fragment.rangeStart.longValue());
+                    Date date2 = new Date(fragment.rangeEnd.longValue());
                     dateRange.customStart = DateRange.startOfDay(date);
                     dateRange.customEnd = DateRange.startOfDay(date2);
-                } else if (checkedChipId == ((Chip) logsSearchBottomSheet.binding.recentChip).getId()) {
-                    logsSearchBottomSheet.dateRangeFilter.rangeType = "recent";
+                } else if (checkedChipId == ((Chip) fragment.binding.recentChip).getId()) {
+                    fragment.dateRangeFilter.rangeType = "recent";
                 }
                 // The app list is rebuilt from the chips on every apply, in chip order. Chips
                 // removed in the sheet therefore drop out of the filter.
-                logsSearchBottomSheet.selectedApps.apps.clear();
-                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
-                    AppInfo appInfoFromPackage = AppInfo.fromPackage(logsSearchBottomSheet.requireContext(), AppUtils.toText(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
-                    logsSearchBottomSheet.selectedApps.apps.add(appInfoFromPackage);
+                fragment.selectedApps.apps.clear();
+                for (int index = 0; index < ((ChipGroup) fragment.binding.appSelectChipGroup).getChildCount(); index++) {
+                    AppInfo appInfoFromPackage = AppInfo.fromPackage(fragment.requireContext(), AppUtils.toText(((AppChip) ((ChipGroup) fragment.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
+                    fragment.selectedApps.apps.add(appInfoFromPackage);
                 }
-                DateRange dateRange2 = logsSearchBottomSheet.dateRangeFilter;
+                DateRange dateRange2 = fragment.dateRangeFilter;
                 // searchCallback must be a LogsFragment, or the cast throws.
-                LogsFragment logsFragment = (LogsFragment) logsSearchBottomSheet.searchCallback;
+                LogsFragment logsFragment = (LogsFragment) fragment.searchCallback;
                 // LogsFragment gets the same selectedApps object, not a copy.
-                logsFragment.selectedApps = logsSearchBottomSheet.selectedApps;
+                logsFragment.selectedApps = fragment.selectedApps;
                 logsFragment.dateRange = dateRange2;
                 try {
-                    logsFragment.modelHolder.getClass();
                     PrefsStore prefsStore = logsFragment.prefsStore;
-                    logsFragment.modelHolder.getClass();
-                    prefsStore.getClass();
                     // Stays at 7 when the preference is missing or reading it throws.
                     int autoDeleteDays = 7;
                     try {
@@ -132,10 +127,10 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 // after it.
                 logsFragment.updateFilterChips();
                 logsFragment.loadLogs();
-                logsSearchBottomSheet.dismiss();
+                fragment.dismiss();
                 return;
             default:
-                ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).removeView(view);
+                ((ChipGroup) fragment.binding.appSelectChipGroup).removeView(view);
                 return;
         }
     }

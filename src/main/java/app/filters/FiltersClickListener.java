@@ -22,8 +22,6 @@ public final class FiltersClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        FiltersFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 // The menu counts as open only when both FABs are shown. A half-shown menu is
@@ -38,7 +36,6 @@ public final class FiltersClickListener implements View.OnClickListener {
                 }
                 break;
             case 1: {
-                int defaultIndex = FiltersFragment.DEFAULT_INDEX;
                 if (!fragment.purchaseManager.isPremium()) {
                     fragment.showPremiumPrompt();
                 } else {
@@ -50,14 +47,12 @@ public final class FiltersClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                int defaultIndex = FiltersFragment.DEFAULT_INDEX;
                 // Free users may add app filters until they have five
                 boolean limitReached = true;
                 if (fragment.purchaseManager.isPremium()) {
                     limitReached = false;
                 } else {
                     long filterCount = fragment.filterBox.count();
-                    fragment.modelHolder.getClass();
                     // With 4 entries in filterBox a free user gets the sheet. At 5 or more, the
                     // premium prompt appears instead.
                     if (filterCount < 5) {

@@ -15,27 +15,21 @@ public final class LogsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int mode = this.mode;
-        LogsFragment logsFragment = this.fragment;
         switch (mode) {
             case 0: {
-                int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showSearchSheet();
+                fragment.showSearchSheet();
                 break;
             }
             case 1: {
-                int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showSearchSheet();
+                fragment.showSearchSheet();
                 break;
             }
             case 2: {
-                int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showSearchSheet();
+                fragment.showSearchSheet();
                 break;
             }
             default: {
-                int defaultSortOrder = LogsFragment.DEFAULT_SORT_ORDER;
-                logsFragment.showSearchSheet();
+                fragment.showSearchSheet();
                 break;
             }
         }

@@ -45,7 +45,6 @@ import java.util.List;
  * when the view is recreated.
  */
 public final class LogsSearchBottomSheet extends BottomSheetFragment {
-    public static final int DEFAULT_INDEX = 0;
 
     public final LogsSearchCallback searchCallback;
     public DateRange dateRangeFilter;

@@ -37,7 +37,6 @@ import com.solrivex.noh.R;
 public class NotificationPermissionFragment extends Fragment implements SlidePolicy {
     public LayoutBinding binding;
     public PrefsStore prefsStore;
-    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public final void onResume() {

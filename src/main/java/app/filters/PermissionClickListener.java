@@ -24,10 +24,8 @@ public final class PermissionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        NotificationPermissionFragment fragment = this.fragment;
         switch (action) {
             case 0 -> {
-                int i = NotificationPermissionFragment.DEFAULT_VALUE;
                 // Asks only while permission is missing, so taps after it has been granted do
                 // nothing.
                 if (!PermissionUtils.hasNotificationPermission(fragment.requireContext())) {
@@ -35,7 +33,6 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                int i = NotificationPermissionFragment.DEFAULT_VALUE;
                 Context context = fragment.requireContext();
                 String packageName = context.getPackageName();
 
@@ -43,10 +40,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // The settings screen opens only while the app is still subject to battery
                 // optimization.
                 if (!pm.isIgnoringBatteryOptimizations(packageName)) {
-                    Context context2 = fragment.requireContext();
                     Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-                    intent.setData(Uri.parse("package:" + context2.getPackageName()));
-                    context2.startActivity(intent);
+                    intent.setData(Uri.parse("package:" + context.getPackageName()));
+                    context.startActivity(intent);
                 }
             }
         }

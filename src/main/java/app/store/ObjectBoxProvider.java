@@ -36,10 +36,10 @@ implements Provider {
     public final ModuleRef module;
     public final Provider source;
 
-    public ObjectBoxProvider(ModuleRef moduleRef, Provider provider, int n) {
-        this.type = n;
-        this.module = moduleRef;
-        this.source = provider;
+    public ObjectBoxProvider(ModuleRef module, Provider source, int type) {
+        this.type = type;
+        this.module = module;
+        this.source = source;
     }
 
     /**
@@ -47,41 +47,35 @@ implements Provider {
      * box. Every other type gives the PremiumModel box.
      */
     public final Box getBox() {
-        int n = this.type;
-        ModuleRef moduleRef = this.module;
-        Provider provider = this.source;
-        switch (n) {
+        switch (this.type) {
             default: {
-                BoxStore boxStore = (BoxStore)provider.get();
+                BoxStore boxStore = (BoxStore)source.get();
                 // This throws NullPointerException when module is null, before any store is
                 // touched.
-                moduleRef.getClass();
+                module.getClass();
                 return boxStore.boxFor(PremiumModel.class);
             }
             case 3: {
-                BoxStore boxStore = (BoxStore)provider.get();
-                moduleRef.getClass();
+                BoxStore boxStore = (BoxStore)source.get();
+                module.getClass();
                 return boxStore.boxFor(NotificationObject.class);
             }
             case 2: 
         }
-        BoxStore boxStore = (BoxStore)provider.get();
-        moduleRef.getClass();
+        BoxStore boxStore = (BoxStore)source.get();
+        module.getClass();
         return boxStore.boxFor(NotificationFilter.class);
     }
 
     @Override
     public final Object get() {
-        int n = this.type;
-        ModuleRef moduleRef = this.module;
-        Provider provider = this.source;
-        switch (n) {
+        switch (this.type) {
             default: {
                 return this.getBox();
             }
             case 4: {
-                Context context = (Context)provider.get();
-                moduleRef.getClass();
+                Context context = (Context)source.get();
+                module.getClass();
                 return new PrefsStore(context);
             }
             case 3: {
@@ -91,8 +85,8 @@ implements Provider {
                 return this.getBox();
             }
             case 1: {
-                Context context = (Context)provider.get();
-                moduleRef.getClass();
+                Context context = (Context)source.get();
+                module.getClass();
                 BoxStore boxStore;
                 try {
                     BoxStoreBuilder builder = ObjectBoxRuntime.objectBoxBuilder();
@@ -143,8 +137,8 @@ implements Provider {
             }
         }
         // Only type 0 reaches this point.
-        Object t = (PrefsStore)provider.get();
-        moduleRef.getClass();
-        return new ModelHolder((PrefsStore)t);
+        PrefsStore prefsStore = (PrefsStore) source.get();
+        module.getClass();
+        return new ModelHolder(prefsStore);
     }
 }

@@ -30,7 +30,6 @@ import handlers.ClickAction;
  * About app DialogFragment UI controls.
  */
 public class AboutAppDialog extends DialogFragment {
-    public static final int DEFAULT_FLAG = 0;
     public AboutAppBinding binding;
 
 

@@ -23,7 +23,6 @@ import callbacks.FilterCallback;
  * app filter or a text filter.
  */
 public class FiltersFragment extends ProFeatureFragment implements FilterCallback {
-    public static final int DEFAULT_INDEX = 0;
     public FiltersBinding binding;
     public FiltersAdapter adapter;
 

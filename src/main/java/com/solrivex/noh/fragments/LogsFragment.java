@@ -73,7 +73,6 @@ public class LogsFragment extends ProFeatureFragment
     public String searchQuery = "";
 
     public ActivityResultLauncher activityLauncher;
-    public static final int DEFAULT_SORT_ORDER = 0;
 
     @Override
     public final View onCreateView(

@@ -59,8 +59,6 @@ public class SettingsFragment extends ProFeatureFragment implements
         CompoundButton.OnCheckedChangeListener
 {
 
-    public static final int DEFAULT_ZERO = 0;
-
     public SettingsBinding binding;
     public ValueAnimator countAnimator;
     public AlertDialog autoDeleteDialog;
