@@ -12,43 +12,43 @@ public class LogTree {
     public static final String TAG = "NotificationHistory";
 
     public void debug(Exception exception) {
-        this.log(3, exception, null);
+        this.log(Log.DEBUG, exception, null);
     }
 
     public void debug(String message, Object... args) {
-        this.log(3, null, message, args);
+        this.log(Log.DEBUG, null, message, args);
     }
 
     public void info(Exception exception) {
-        this.log(4, exception, null);
+        this.log(Log.INFO, exception, null);
     }
 
     public void info(String message, Object... args) {
-        this.log(4, null, message, args);
+        this.log(Log.INFO, null, message, args);
     }
 
     public void warn(Exception exception) {
-        this.log(5, exception, null);
+        this.log(Log.WARN, exception, null);
     }
 
     public void warn(String message, Object... args) {
-        this.log(5, null, message, args);
+        this.log(Log.WARN, null, message, args);
     }
 
     public void warnDatabaseFull(DbFullException dbFullException, Object... args) {
-        this.log(5, dbFullException, "Database is full. Attempting to delete old records.", args);
+        this.log(Log.WARN, dbFullException, "Database is full. Attempting to delete old records.", args);
     }
 
     public void error(Exception exception) {
-        this.log(6, exception, null);
+        this.log(Log.ERROR, exception, null);
     }
 
     public void error(String message, Object... args) {
-        this.log(6, null, message, args);
+        this.log(Log.ERROR, null, message, args);
     }
 
     public void error(Exception exception, String message, Object... args) {
-        this.log(6, exception, message, args);
+        this.log(Log.ERROR, exception, message, args);
     }
 
     public void log(int priority, Throwable t, String message, Object... args) {

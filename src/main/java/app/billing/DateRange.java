@@ -15,21 +15,21 @@ public final class DateRange {
 
     public static Date daysAgo(final int n) {
         final Calendar instance = Calendar.getInstance();
-        instance.add(5, -n);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.add(Calendar.DAY_OF_MONTH, -n);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTime();
     }
 
     public static Date startOfDay(final Date time) {
         final Calendar instance = Calendar.getInstance();
         instance.setTime(time);
-        instance.set(11, 0);
-        instance.set(12, 0);
-        instance.set(13, 0);
-        instance.set(14, 0);
+        instance.set(Calendar.HOUR_OF_DAY, 0);
+        instance.set(Calendar.MINUTE, 0);
+        instance.set(Calendar.SECOND, 0);
+        instance.set(Calendar.MILLISECOND, 0);
         return instance.getTime();
     }
 
@@ -46,7 +46,7 @@ public final class DateRange {
             }
             case "recent": {
                 final Calendar instance = Calendar.getInstance();
-                instance.add(5, -1);
+                instance.add(Calendar.DAY_OF_MONTH, -1);
                 return instance.getTime();
             }
             case "yesterday": {

@@ -1,5 +1,7 @@
 package app.billing;
 
+import android.util.Log;
+
 import io.objectbox.exception.DbFullException;
 
 import java.util.Arrays;
@@ -35,14 +37,14 @@ public final class LogRouter extends LogTree {
                 return;
             }
         }
-        this.log(3, exception, null);
+        this.log(Log.DEBUG, exception, null);
     }
 
     @Override
     public final void debug(String message, Object ... args) {
         switch (this.level) {
             default: {
-                this.log(3, null, message, Arrays.copyOf(args, args.length));
+                this.log(Log.DEBUG, null, message, Arrays.copyOf(args, args.length));
                 return;
             }
             case 1: 
@@ -69,14 +71,14 @@ public final class LogRouter extends LogTree {
                 return;
             }
         }
-        this.log(6, exception, null);
+        this.log(Log.ERROR, exception, null);
     }
 
     @Override
     public final void error(Exception exception, String message, Object ... args) {
         switch (this.level) {
             default: {
-                this.log(6, exception, message, Arrays.copyOf(args, args.length));
+                this.log(Log.ERROR, exception, message, Arrays.copyOf(args, args.length));
                 return;
             }
             case 1: 
@@ -92,7 +94,7 @@ public final class LogRouter extends LogTree {
     public final void error(String message, Object ... args) {
         switch (this.level) {
             default: {
-                this.log(6, null, message, Arrays.copyOf(args, args.length));
+                this.log(Log.ERROR, null, message, Arrays.copyOf(args, args.length));
                 return;
             }
             case 1: 
@@ -119,14 +121,14 @@ public final class LogRouter extends LogTree {
                 return;
             }
         }
-        this.log(4, exception, null);
+        this.log(Log.INFO, exception, null);
     }
 
     @Override
     public final void info(String message, Object ... args) {
         switch (this.level) {
             default: {
-                this.log(4, null, message, Arrays.copyOf(args, args.length));
+                this.log(Log.INFO, null, message, Arrays.copyOf(args, args.length));
                 return;
             }
             case 1: 
@@ -142,7 +144,7 @@ public final class LogRouter extends LogTree {
     public final void warnDatabaseFull(DbFullException dbFullException, Object ... args) {
         switch (this.level) {
             default: {
-                this.log(5, dbFullException, "Database is full. Attempting to delete old records.", Arrays.copyOf(args, args.length));
+                this.log(Log.WARN, dbFullException, "Database is full. Attempting to delete old records.", Arrays.copyOf(args, args.length));
                 return;
             }
             case 1: 
@@ -169,6 +171,6 @@ public final class LogRouter extends LogTree {
                 return;
             }
         }
-        this.log(5, exception, null);
+        this.log(Log.WARN, exception, null);
     }
 }

@@ -34,8 +34,7 @@ public final class ImeTranslator {
 		WindowInsetsAnimationCompat imeAnimation = null;
 		// The first animation with the IME bit wins; later IME animations in the list are ignored.
 		for (final WindowInsetsAnimationCompat item : runningAnimations) {
-			// 8 is the IME insets type mask
-			if ((item.getTypeMask() & 8) != 0) {
+			if ((item.getTypeMask() & WindowInsetsCompat.Type.ime()) != 0) {
 				imeAnimation = item;
 				break;
 			}

@@ -43,9 +43,8 @@ public final class FilterSheetClickListener implements View.OnClickListener {
             case 0:
                 if (fragment.purchaseManager.isPremium()) {
                     Calendar calendarInstance = Calendar.getInstance();
-                    // Calendar field 5 is DAY_OF_MONTH, so this is two days ahead: the 10th gives
-                    // the 12th.
-                    calendarInstance.add(5, 2);
+                    // Two days ahead: the 10th gives the 12th.
+                    calendarInstance.add(Calendar.DAY_OF_MONTH, 2);
                     CalendarConstraints constraints = new CalendarConstraints.Builder()
                             .setValidator(DateValidatorPointBackward.before(calendarInstance.getTimeInMillis()))
                             .build();
@@ -113,9 +112,9 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                             autoDeleteDays = 1;
                         }
                         Calendar calendarInstance2 = Calendar.getInstance();
-                        // Field 5 is DAY_OF_MONTH, so the cutoff is now minus autoDeleteDays days.
+                        // The cutoff is now minus autoDeleteDays days.
                         // A value of 7 on the 10th gives the 3rd.
-                        calendarInstance2.add(5, -autoDeleteDays);
+                        calendarInstance2.add(Calendar.DAY_OF_MONTH, -autoDeleteDays);
                         QueryBuilder builder = logsFragment.notificationBox.query();
                         builder.less(NotificationObjectDescriptor.when, calendarInstance2.getTimeInMillis());
                         builder.build().remove();

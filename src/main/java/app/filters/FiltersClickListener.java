@@ -30,9 +30,9 @@ public final class FiltersClickListener implements View.OnClickListener {
                     fragment.hideFabMenu();
                 } else {
                     ((FloatingActionButton) fragment.binding.textFilterFab).show();
-                    ((TextView) fragment.binding.textFilterLabel).setVisibility(0);
+                    ((TextView) fragment.binding.textFilterLabel).setVisibility(View.VISIBLE);
                     ((FloatingActionButton) fragment.binding.appFilterFab).show();
-                    ((TextView) fragment.binding.appFilterLabel).setVisibility(0);
+                    ((TextView) fragment.binding.appFilterLabel).setVisibility(View.VISIBLE);
                 }
                 break;
             case 1: {

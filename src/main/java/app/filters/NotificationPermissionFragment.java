@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
         Snackbar bar = Snackbar.make(view, text, Snackbar.LENGTH_INDEFINITE);
         View barView = bar.getView();
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) barView.getLayoutParams();
-        // 48 is Gravity.TOP
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         barView.setLayoutParams(layoutParams);
         bar.show();
         if (!PermissionUtils.hasNotificationPermission(requireContext())) {

@@ -219,8 +219,8 @@ public final class NotificationHistoryRecorder {
             try {
                 PackageManager packageManager = appContext.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled in.
-                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), 128);
+                    // Without GET_META_DATA, metaData is not filled in.
+                    ApplicationInfo applicationInfo = packageManager.getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
                     if (applicationInfo != null) {
                         BaseBundle metaData = applicationInfo.metaData;
                         if (metaData != null && metaData.containsKey("firebase_crashlytics_collection_enabled")) {

@@ -605,9 +605,9 @@ public class SettingsFragment extends ProFeatureFragment implements
     }
 
     /**
-     * Shows the biometric row only when the check below returns 0. If the check throws, the row is
-     * hidden. The premium label follows billing.isPremium at the time of the call, which is why
-     * this runs again on every resume.
+     * Shows the biometric row only when the check below answers BIOMETRIC_SUCCESS. If the check
+     * throws, the row is hidden. The premium label follows purchaseManager.isPremium at the time of
+     * the call, which is why this runs again on every resume.
      */
     public final void refreshPremiumAndBiometric()
     {
@@ -615,8 +615,7 @@ public class SettingsFragment extends ProFeatureFragment implements
         boolean canAuth = false;
 
         try {
-            // a result of 0 means biometric authentication is available
-            canAuth = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0;
+            canAuth = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS;
         } catch (Exception e) {
             AppLogger.logSevere(e);
         }
