@@ -52,8 +52,8 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                             .setCalendarConstraints(constraints)
                             .setTitleText(R.string.mtrl_picker_range_header_title)
                             .build();
-                    FilterSheetHolder filterSheetHolder = new FilterSheetHolder(fragment);
-                    picker.addOnPositiveButtonClickListener(filterSheetHolder);
+                    DateRangePickListener pickListener = new DateRangePickListener(fragment);
+                    picker.addOnPositiveButtonClickListener(pickListener);
                     picker.show(fragment.getParentFragmentManager(), fragment.getString(R.string.pick_date_range));
                     return;
                 }

@@ -106,12 +106,12 @@ public class LogsSearchBottomSheetTest {
         assertTrue(fx.activity.getSupportFragmentManager().findFragmentByTag(f.getString(R.string.get_premium)) instanceof PremiumDialog);
 
         // The picked range (what the premium user's date picker hands over) checks the custom chip.
-        new FilterSheetHolder(sheet).onPositiveButtonClick(new Pair<>(DateRange.daysAgo(5).getTime(), DateRange.daysAgo(2).getTime()));
+        new DateRangePickListener(sheet).onPositiveButtonClick(new Pair<>(DateRange.daysAgo(5).getTime(), DateRange.daysAgo(2).getTime()));
         assertTrue(sheet.binding.customRangeChip.isChecked());
         // Another date chip puts the custom chip back to its label.
         sheet.binding.todayChip.performClick();
         assertEquals(f.getString(R.string.custom_range), sheet.binding.customRangeChip.getText().toString());
-        new FilterSheetHolder(sheet).onPositiveButtonClick(new Pair<>(DateRange.daysAgo(5).getTime(), DateRange.daysAgo(2).getTime()));
+        new DateRangePickListener(sheet).onPositiveButtonClick(new Pair<>(DateRange.daysAgo(5).getTime(), DateRange.daysAgo(2).getTime()));
         sheet.binding.searchFilterButton.performClick();
         HistoryFixture.idle();
         assertEquals("custom_range", f.dateRange.rangeType);

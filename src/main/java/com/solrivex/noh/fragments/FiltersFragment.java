@@ -12,7 +12,7 @@ import com.solrivex.noh.R;
 
 import adapters.FiltersAdapter;
 import analytics.Analytics;
-import app.filters.FilterItemHolder;
+import app.filters.SwipeDeleteCallback;
 import app.filters.FiltersClickListener;
 import app.filters.ProFeatureFragment;
 import binding.FiltersBinding;
@@ -32,7 +32,7 @@ public class FiltersFragment extends ProFeatureFragment implements FilterCallbac
         adapter = new FiltersAdapter();
         binding.filtersRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.filtersRecyclerView.setAdapter(adapter);
-        new ItemTouchHelper(new FilterItemHolder(this, 0)).attachToRecyclerView(binding.filtersRecyclerView);
+        new ItemTouchHelper(new SwipeDeleteCallback(this, 0)).attachToRecyclerView(binding.filtersRecyclerView);
         binding.addFilterFab.setOnClickListener(new FiltersClickListener(this, 0));
         binding.textFilterFab.setOnClickListener(new FiltersClickListener(this, 1));
         binding.appFilterFab.setOnClickListener(new FiltersClickListener(this, 2));

@@ -2,7 +2,7 @@ package com.solrivex.noh.fragments;
 
 import app.compat.DialogActionListener;
 
-import app.filters.FilterItemHolder;
+import app.filters.SwipeDeleteCallback;
 import app.filters.LogsClickListener;
 import app.filters.LogsSearchBottomSheet;
 import app.filters.ProFeatureFragment;
@@ -119,7 +119,7 @@ public class LogsFragment extends ProFeatureFragment
                                                 new DialogActionListener(14, this));
 
                                 // Attach the item touch helper to the list
-                                FilterItemHolder helper = new FilterItemHolder(this, 1);
+                                SwipeDeleteCallback helper = new SwipeDeleteCallback(this, 1);
                                 new ItemTouchHelper(helper).attachToRecyclerView((RecyclerView) binding.recyclerView);
 
                                 // Setup search functionality

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.filters.AppFilterBottomSheet;
-import app.filters.FilterItemHolder;
+import app.filters.SwipeDeleteCallback;
 import app.filters.TextFilterBottomSheet;
 import app.ui.PremiumDialog;
 import dagger.internal.DoubleCheck;
@@ -157,7 +157,7 @@ public class FiltersFragmentTest {
         filters.put(new NotificationFilter(NotificationFilter.TYPE_APP, "com.example.a", true));
         filters.put(new NotificationFilter(NotificationFilter.TYPE_TEXT_TITLE, "b", true));
         open();
-        FilterItemHolder swipe = new FilterItemHolder(fragment, 0);
+        SwipeDeleteCallback swipe = new SwipeDeleteCallback(fragment, 0);
         swipe.onSwiped(fragment.binding.filtersRecyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         ShadowDialog.getLatestDialog().cancel();
         ((AlertDialog) showSwipeDialog(swipe)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -172,7 +172,7 @@ public class FiltersFragmentTest {
         assertEquals(1, fragment.adapter.getItemCount());
     }
 
-    private Dialog showSwipeDialog(FilterItemHolder swipe) {
+    private Dialog showSwipeDialog(SwipeDeleteCallback swipe) {
         idle();
         swipe.onSwiped(fragment.binding.filtersRecyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
         return ShadowDialog.getLatestDialog();

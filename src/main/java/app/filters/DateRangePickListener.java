@@ -10,13 +10,13 @@ import java.util.Date;
 import app.billing.DateRange;
 
 /**
- * Holds the sheet that was open when the date picker was shown. A new holder is made for each
+ * Holds the sheet that was open when the date picker was shown. A new listener is made for each
  * picker. It takes the picked range: the sheet keeps both ends and checks the custom-range chip.
  */
-public final class FilterSheetHolder implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
+public final class DateRangePickListener implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
     public final LogsSearchBottomSheet fragment;
 
-    public FilterSheetHolder(LogsSearchBottomSheet logsSearchBottomSheet) {
+    public DateRangePickListener(LogsSearchBottomSheet logsSearchBottomSheet) {
         this.fragment = logsSearchBottomSheet;
     }
 

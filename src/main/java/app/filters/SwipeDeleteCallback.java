@@ -14,16 +14,16 @@ import com.solrivex.noh.models.NotificationFilter;
 import com.solrivex.noh.models.NotificationObject;
 
 /**
- * Holds a fragment and an item index, both fixed when the holder is built. Index 0: a swiped
- * filter row asks to confirm its deletion; index 1: a swiped history row is deleted.
+ * Swipe handler of a list, fixed to a fragment and a mode when built. Mode 0: a swiped filter row
+ * asks to confirm its deletion; mode 1: a swiped history row is deleted.
  */
-public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
-    public final int index;
+public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
+    public final int mode;
     public final ProFeatureFragment fragment;
 
-    public FilterItemHolder(ProFeatureFragment proFeatureFragment, int index) {
+    public SwipeDeleteCallback(ProFeatureFragment proFeatureFragment, int mode) {
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        this.index = index;
+        this.mode = mode;
         this.fragment = proFeatureFragment;
     }
 
@@ -35,7 +35,7 @@ public final class FilterItemHolder extends ItemTouchHelper.SimpleCallback {
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         int position = viewHolder.getBindingAdapterPosition();
-        switch (index) {
+        switch (mode) {
             case 0: {
                 FiltersFragment filters = (FiltersFragment) fragment;
                 NotificationFilter filter = filters.adapter.filters.get(position);
