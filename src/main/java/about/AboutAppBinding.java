@@ -1,17 +1,20 @@
 package about;
 
-import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
 
 /** Views of R.layout.about_app. */
 public final class AboutAppBinding {
-    public final View rootView;
-    public final View appNameText;
-    public final View copyrightText;
-    public final View iconMadeByText;
-    public final View openSourceLicenses;
+    public final LinearLayout rootView;
+    public final TextView appNameText;
+    public final TextView copyrightText;
+    public final TextView iconMadeByText;
+    public final MaterialButton openSourceLicenses;
 
-    public AboutAppBinding(View rootView, View appNameText, View copyrightText, View iconMadeByText,
-            View openSourceLicenses) {
+    public AboutAppBinding(LinearLayout rootView, TextView appNameText, TextView copyrightText, TextView iconMadeByText,
+            MaterialButton openSourceLicenses) {
         this.rootView = rootView;
         this.appNameText = appNameText;
         this.copyrightText = copyrightText;

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
-import com.google.android.material.textfield.TextInputLayout;
 import com.solrivex.noh.R;
 import com.solrivex.noh.models.NotificationFilter;
 
@@ -43,7 +42,7 @@ public final class ClickAction implements View.OnClickListener {
                 TextFilterBottomSheet sheet = (TextFilterBottomSheet) target;
                 String text = String.valueOf(sheet.binding.filterText.getText()).trim();
                 if (text.isEmpty()) {
-                    ((TextInputLayout) sheet.binding.filterLayout).setError(sheet.getString(R.string.filter_text_empty));
+                    sheet.binding.filterLayout.setError(sheet.getString(R.string.filter_text_empty));
                     return;
                 }
                 String type = sheet.binding.titleOption.isChecked() ? NotificationFilter.TYPE_TEXT_TITLE : NotificationFilter.TYPE_TEXT_DESC;

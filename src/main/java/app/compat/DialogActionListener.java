@@ -2,7 +2,6 @@ package app.compat;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -51,7 +50,7 @@ public final class DialogActionListener implements ActivityResultCallback, ChipG
                 if (position < 0 || fragment.logsAdapter == null || position >= fragment.logsAdapter.items.size()) return;
                 fragment.logsAdapter.items.remove(position);
                 fragment.logsAdapter.notifyItemRemoved(position);
-                ((TextView) fragment.binding.noDataTextView).setVisibility(fragment.logsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+                fragment.binding.noDataTextView.setVisibility(fragment.logsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }
             case 16:

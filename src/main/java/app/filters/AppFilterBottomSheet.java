@@ -101,14 +101,14 @@ public class AppFilterBottomSheet extends BottomSheetFragment {
                     // When nothing can be offered, the field shows a message and gets no adapter
                     // and no item click listener.
                     if (installedApps.isEmpty()) {
-                        ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setText(getString(R.string.no_notifications));
+                        this.binding.filterAppAutoComplete.setText(getString(R.string.no_notifications));
                     } else {
                         AppSuggestionAdapter adapter = new AppSuggestionAdapter(requireContext(), installedApps);
-                        ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setAdapter(adapter);
-                        ((MaterialAutoCompleteTextView) this.binding.filterAppAutoComplete).setOnItemClickListener(new AppItemClickListener(this, 0));
+                        this.binding.filterAppAutoComplete.setAdapter(adapter);
+                        this.binding.filterAppAutoComplete.setOnItemClickListener(new AppItemClickListener(this, 0));
                     }
-                    ((Button) this.binding.filterButton).setOnClickListener(new ClickAction(3, this));
-                    return (ConstraintLayout) this.binding.root;
+                    this.binding.filterButton.setOnClickListener(new ClickAction(3, this));
+                    return this.binding.root;
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.util.AppUtils;
-import com.google.android.material.chip.ChipGroup;
 
 import app.dialog.BottomSheetFragment;
 import app.models.AppChip;
@@ -37,10 +36,10 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
                 AppInfo appInfo = (AppInfo) adapterView.getItemAtPosition(position);
                 boolean alreadyAdded = false;
                 // Skip apps that already have a chip in the group
-                for (int index = 0; index < ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildCount(); index++) {
+                for (int index = 0; index < logsSearchBottomSheet.binding.appSelectChipGroup.getChildCount(); index++) {
                     // Both names pass through AppUtils.toText and are compared ignoring case, so "com.Foo"
                     // and "com.foo" count as the same chip.
-                    if (AppUtils.toText(((AppChip) ((ChipGroup) logsSearchBottomSheet.binding.appSelectChipGroup).getChildAt(index)).getPackageName()).equalsIgnoreCase(AppUtils.toText(appInfo.packageName))) {
+                    if (AppUtils.toText(((AppChip) logsSearchBottomSheet.binding.appSelectChipGroup.getChildAt(index)).getPackageName()).equalsIgnoreCase(AppUtils.toText(appInfo.packageName))) {
                         alreadyAdded = true;
                         break;
                     }

@@ -3,8 +3,6 @@ package app.filters;
 import android.view.View;
 
 import app.util.AppUtils;
-import com.google.android.material.chip.Chip;
-import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.datepicker.CalendarConstraints;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.MaterialDatePicker;
@@ -64,16 +62,16 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 premiumDialog.show(fragment.requireActivity().getSupportFragmentManager(), fragment.getString(R.string.get_premium));
                 return;
             case 1:
-                int checkedChipId = ((ChipGroup) fragment.binding.dateTimeChipGroup).getCheckedChipId();
+                int checkedChipId = fragment.binding.dateTimeChipGroup.getCheckedChipId();
                 // If no chip id matches, for example when nothing is checked, rangeType keeps its
                 // previous value.
-                if (checkedChipId == ((Chip) fragment.binding.todayChip).getId()) {
+                if (checkedChipId == fragment.binding.todayChip.getId()) {
                     fragment.dateRangeFilter.rangeType = "today";
-                } else if (checkedChipId == ((Chip) fragment.binding.yesterdayChip).getId()) {
+                } else if (checkedChipId == fragment.binding.yesterdayChip.getId()) {
                     fragment.dateRangeFilter.rangeType = "yesterday";
-                } else if (checkedChipId == ((Chip) fragment.binding.thisWeekChip).getId()) {
+                } else if (checkedChipId == fragment.binding.thisWeekChip.getId()) {
                     fragment.dateRangeFilter.rangeType = "this_week";
-                } else if (checkedChipId == ((Chip) fragment.binding.customRangeChip).getId()) {
+                } else if (checkedChipId == fragment.binding.customRangeChip.getId()) {
                     DateRange dateRange = fragment.dateRangeFilter;
                     dateRange.rangeType = "custom_range";
                     // The custom range needs rangeStart and rangeEnd to be set. Unboxing a null
@@ -82,14 +80,14 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                     Date date2 = new Date(fragment.rangeEnd.longValue());
                     dateRange.customStart = DateRange.startOfDay(date);
                     dateRange.customEnd = DateRange.startOfDay(date2);
-                } else if (checkedChipId == ((Chip) fragment.binding.recentChip).getId()) {
+                } else if (checkedChipId == fragment.binding.recentChip.getId()) {
                     fragment.dateRangeFilter.rangeType = "recent";
                 }
                 // The app list is rebuilt from the chips on every apply, in chip order. Chips
                 // removed in the sheet therefore drop out of the filter.
                 fragment.selectedApps.apps.clear();
-                for (int index = 0; index < ((ChipGroup) fragment.binding.appSelectChipGroup).getChildCount(); index++) {
-                    AppInfo appInfoFromPackage = AppInfo.fromPackage(fragment.requireContext(), AppUtils.toText(((AppChip) ((ChipGroup) fragment.binding.appSelectChipGroup).getChildAt(index)).getPackageName()));
+                for (int index = 0; index < fragment.binding.appSelectChipGroup.getChildCount(); index++) {
+                    AppInfo appInfoFromPackage = AppInfo.fromPackage(fragment.requireContext(), AppUtils.toText(((AppChip) fragment.binding.appSelectChipGroup.getChildAt(index)).getPackageName()));
                     fragment.selectedApps.apps.add(appInfoFromPackage);
                 }
                 DateRange dateRange2 = fragment.dateRangeFilter;
@@ -129,7 +127,7 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                 fragment.dismiss();
                 return;
             default:
-                ((ChipGroup) fragment.binding.appSelectChipGroup).removeView(view);
+                fragment.binding.appSelectChipGroup.removeView(view);
                 return;
         }
     }

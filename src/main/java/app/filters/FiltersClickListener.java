@@ -1,9 +1,7 @@
 package app.filters;
 
 import android.view.View;
-import android.widget.TextView;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.solrivex.noh.R;
 import com.solrivex.noh.fragments.FiltersFragment;
 
@@ -26,13 +24,13 @@ public final class FiltersClickListener implements View.OnClickListener {
             case 0:
                 // The menu counts as open only when both FABs are shown. A half-shown menu is
                 // therefore shown in full, with its labels, instead of hidden.
-                if (((FloatingActionButton) fragment.binding.appFilterFab).isShown() && ((FloatingActionButton) fragment.binding.textFilterFab).isShown()) {
+                if (fragment.binding.appFilterFab.isShown() && fragment.binding.textFilterFab.isShown()) {
                     fragment.hideFabMenu();
                 } else {
-                    ((FloatingActionButton) fragment.binding.textFilterFab).show();
-                    ((TextView) fragment.binding.textFilterLabel).setVisibility(View.VISIBLE);
-                    ((FloatingActionButton) fragment.binding.appFilterFab).show();
-                    ((TextView) fragment.binding.appFilterLabel).setVisibility(View.VISIBLE);
+                    fragment.binding.textFilterFab.show();
+                    fragment.binding.textFilterLabel.setVisibility(View.VISIBLE);
+                    fragment.binding.appFilterFab.show();
+                    fragment.binding.appFilterLabel.setVisibility(View.VISIBLE);
                 }
                 break;
             case 1: {

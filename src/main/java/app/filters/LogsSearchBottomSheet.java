@@ -123,24 +123,24 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                             if (dateRangeFilter == null) dateRangeFilter = new DateRange();
                                             if (selectedApps == null) selectedApps = new SelectionHolder(1);
 
-                                            ((Chip) binding.todayChip).setText(getString(R.string.today));
-                                            ((Chip) binding.yesterdayChip).setText(getString(R.string.yesterday_upper));
-                                            ((Chip) binding.thisWeekChip).setText(getString(R.string.last_7_days));
-                                            ((Chip) binding.customRangeChip).setText(getString(R.string.custom_range));
-                                            ((Chip) binding.recentChip).setText(getString(R.string.recent));
+                                            binding.todayChip.setText(getString(R.string.today));
+                                            binding.yesterdayChip.setText(getString(R.string.yesterday_upper));
+                                            binding.thisWeekChip.setText(getString(R.string.last_7_days));
+                                            binding.customRangeChip.setText(getString(R.string.custom_range));
+                                            binding.recentChip.setText(getString(R.string.recent));
 
-                                            ((Chip) binding.customRangeChip).setCheckable(
+                                            binding.customRangeChip.setCheckable(
                                                     ((String) dateRangeFilter.rangeType).equals("custom_range"));
                                             // Restores the checked chip from the saved range type.
                                             // A type not listed leaves every date chip unchecked.
                                             switch ((String) dateRangeFilter.rangeType) {
-                                                case "today" -> ((Chip) binding.todayChip).setChecked(true);
-                                                case "yesterday" -> ((Chip) binding.yesterdayChip).setChecked(true);
-                                                case "recent" -> ((Chip) binding.recentChip).setChecked(true);
-                                                case "this_week" -> ((Chip) binding.thisWeekChip).setChecked(true);
+                                                case "today" -> binding.todayChip.setChecked(true);
+                                                case "yesterday" -> binding.yesterdayChip.setChecked(true);
+                                                case "recent" -> binding.recentChip.setChecked(true);
+                                                case "this_week" -> binding.thisWeekChip.setChecked(true);
                                                 case "custom_range" -> {
-                                                    ((Chip) binding.customRangeChip).setChecked(true);
-                                                    ((Chip) binding.customRangeChip).setText(dateRangeFilter.formatRange());
+                                                    binding.customRangeChip.setChecked(true);
+                                                    binding.customRangeChip.setText(dateRangeFilter.formatRange());
                                                     // For a custom range, the chip shows the formatted
                                                     // range instead of its label, and both bounds are
                                                     // copied as milliseconds.
@@ -181,22 +181,22 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                             }
                                             // With no apps, the field only shows a message and
                                             // gets no adapter or item listener.
-                                            if (apps.isEmpty()) ((MaterialAutoCompleteTextView) binding.searchAppAutoComplete)
+                                            if (apps.isEmpty()) binding.searchAppAutoComplete
                                                     .setText(getString(R.string.no_notifications));
                                             else {
                                                 AppSuggestionAdapter adapter = new AppSuggestionAdapter(requireContext(), apps);
-                                                ((MaterialAutoCompleteTextView) binding.searchAppAutoComplete).setAdapter(adapter);
-                                                ((MaterialAutoCompleteTextView) binding.searchAppAutoComplete)
+                                                binding.searchAppAutoComplete.setAdapter(adapter);
+                                                binding.searchAppAutoComplete
                                                         .setOnItemClickListener(new AppItemClickListener(this, 1));
                                             }
 
-                                            ((ChipGroup) binding.dateTimeChipGroup)
+                                            binding.dateTimeChipGroup
                                                     .setOnCheckedStateChangeListener(new DialogActionListener(15, this));
 
-                                            ((Chip) binding.customRangeChip).setOnClickListener(new FilterSheetClickListener(this, 0));
+                                            binding.customRangeChip.setOnClickListener(new FilterSheetClickListener(this, 0));
 
-                                            ((Button) binding.searchFilterButton).setOnClickListener(new FilterSheetClickListener(this, 1));
-                                            return (ConstraintLayout) binding.root;
+                                            binding.searchFilterButton.setOnClickListener(new FilterSheetClickListener(this, 1));
+                                            return binding.root;
                                         }
                                     }
                                 }
@@ -230,7 +230,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
         chip.setCloseIconVisible(true);
         chip.setOnCloseIconClickListener(new FilterSheetClickListener(this, 2));
 
-        ((ChipGroup) binding.appSelectChipGroup).addView(chip);
+        binding.appSelectChipGroup.addView(chip);
     }
 
     @Override

@@ -79,7 +79,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
      */
     public final void refreshPermissionChips() {
         if (PermissionUtils.hasNotificationPermission(requireContext())) {
-            ((Chip) binding.grantNotificationButton).setChipBackgroundColorResource(R.color.md_green_500);
+            binding.grantNotificationButton.setChipBackgroundColorResource(R.color.md_green_500);
             boolean testNotifSent = false;
             try {
                 testNotifSent = prefsStore.context.getSharedPreferences("notiflog_user", 0)
@@ -127,16 +127,16 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
                 }
             }
         } else {
-            ((Chip) binding.grantNotificationButton).setChipBackgroundColorResource(R.color.md_blue_grey_50);
+            binding.grantNotificationButton.setChipBackgroundColorResource(R.color.md_blue_grey_50);
         }
 
         Context context = requireContext();
         String packageName = context.getPackageName();
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (pm.isIgnoringBatteryOptimizations(packageName)) {
-            ((Chip) binding.grantBatteryOptimizationButton).setChipBackgroundColorResource(R.color.md_green_500);
+            binding.grantBatteryOptimizationButton.setChipBackgroundColorResource(R.color.md_green_500);
         } else {
-            ((Chip) binding.grantBatteryOptimizationButton).setChipBackgroundColorResource(R.color.md_blue_grey_50);
+            binding.grantBatteryOptimizationButton.setChipBackgroundColorResource(R.color.md_blue_grey_50);
         }
     }
 
@@ -160,7 +160,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
             Chip notificationChip = (Chip) AppUtils.findView(root, R.id.grantNotificationButton);
             if (notificationChip != null) {
                 this.binding = new LayoutBinding((LinearLayout) root, batteryChip, notificationChip, 29);
-                return (LinearLayout) binding.root;
+                return binding.root;
             }
         }
         String resourceName = root.getResources().getResourceName(missingId);
@@ -170,7 +170,7 @@ public class NotificationPermissionFragment extends Fragment implements SlidePol
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((Chip) binding.grantNotificationButton).setOnClickListener(new PermissionClickListener(this, 0));
-        ((Chip) binding.grantBatteryOptimizationButton).setOnClickListener(new PermissionClickListener(this, 1));
+        binding.grantNotificationButton.setOnClickListener(new PermissionClickListener(this, 0));
+        binding.grantBatteryOptimizationButton.setOnClickListener(new PermissionClickListener(this, 1));
     }
 }

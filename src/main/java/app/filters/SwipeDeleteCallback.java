@@ -1,7 +1,6 @@
 package app.filters;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -54,7 +53,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 NotificationObject notification = logsFragment.logsAdapter.items.remove(position);
                 logsFragment.notificationBox.remove(notification.id);
                 logsFragment.logsAdapter.notifyItemRemoved(position);
-                ((TextView) logsFragment.binding.noDataTextView).setVisibility(
+                logsFragment.binding.noDataTextView.setVisibility(
                         logsFragment.logsAdapter.items.isEmpty() ? View.VISIBLE : View.GONE);
                 return;
             }

@@ -66,9 +66,9 @@ public class TextFilterBottomSheet extends BottomSheetFragment {
                             binding = new TextFilterBottomSheetBinding((ConstraintLayout) root, filterButton, descOption, titleOption,
                                     filterText, filterLayout);
 
-                            ((Button) binding.filterButton).setOnClickListener(new ClickAction(4, this));
+                            binding.filterButton.setOnClickListener(new ClickAction(4, this));
 
-                            return (ConstraintLayout) binding.root;
+                            return binding.root;
                         }
                     }
                 }

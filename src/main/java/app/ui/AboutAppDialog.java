@@ -73,7 +73,7 @@ public class AboutAppDialog extends DialogFragment {
                                 iconMadeByText, openSourceLicenses);
                         // binding stays non-null only until onDestroyView; onResume dereferences
                         // it without a check.
-                        return (LinearLayout) binding.rootView;
+                        return binding.rootView;
                     }
                 }
             }
@@ -105,18 +105,18 @@ public class AboutAppDialog extends DialogFragment {
         // Runs on every resume, so returning to the dialog logs the screen again.
         Analytics.logScreen(requireContext(), "AboutAppDialog");
 
-        ((TextView) binding.copyrightText).setText(R.string.copyright_text);
+        binding.copyrightText.setText(R.string.copyright_text);
 
         // The string holds HTML markup; the API 24 check chooses between HtmlCompat.fromHtml and the
         // single-argument Html.fromHtml, deprecated from API 24.
         final String htmlText = getString(R.string.icon_made_by_text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ((TextView) binding.iconMadeByText).setText(HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY));
+            binding.iconMadeByText.setText(HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_LEGACY));
         } else {
-            ((TextView) binding.iconMadeByText).setText(Html.fromHtml(htmlText));
+            binding.iconMadeByText.setText(Html.fromHtml(htmlText));
         }
 
-        ((MaterialButton) binding.openSourceLicenses).setOnClickListener(new ClickAction(5, this));
+        binding.openSourceLicenses.setOnClickListener(new ClickAction(5, this));
     }
 
     @Override

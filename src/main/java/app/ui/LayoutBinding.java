@@ -1,15 +1,17 @@
 package app.ui;
 
-import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.android.material.chip.Chip;
 
 /** Views of R.layout.fragment_notification_permission. */
 public final class LayoutBinding {
-    public final View root;
-    public final View grantBatteryOptimizationButton;
-    public final View grantNotificationButton;
+    public final LinearLayout root;
+    public final Chip grantBatteryOptimizationButton;
+    public final Chip grantNotificationButton;
     public final int code;
 
-    public LayoutBinding(View root, View grantBatteryOptimizationButton, View grantNotificationButton, int code) {
+    public LayoutBinding(LinearLayout root, Chip grantBatteryOptimizationButton, Chip grantNotificationButton, int code) {
         this.root = root;
         this.grantBatteryOptimizationButton = grantBatteryOptimizationButton;
         this.grantNotificationButton = grantNotificationButton;

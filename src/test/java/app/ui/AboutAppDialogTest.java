@@ -27,7 +27,7 @@ public class AboutAppDialogTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(dialog.getDialog().isShowing());
-        assertTrue(((TextView) dialog.binding.iconMadeByText).getText().toString().startsWith("Icons made by Freepik"));
+        assertTrue(dialog.binding.iconMadeByText.getText().toString().startsWith("Icons made by Freepik"));
         dialog.binding.openSourceLicenses.performClick();
         assertEquals(OssLicensesMenuActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -108,8 +108,8 @@ public class LogsFragment extends ProFeatureFragment
 
                                 // Setup RecyclerView
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-                                ((RecyclerView) binding.recyclerView).setLayoutManager(layoutManager);
-                                ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
+                                binding.recyclerView.setLayoutManager(layoutManager);
+                                binding.recyclerView.setHasFixedSize(true);
 
                                 // Registration happens during view creation, before the fragment
                                 // is started, as the Activity Result API requires.
@@ -120,13 +120,13 @@ public class LogsFragment extends ProFeatureFragment
 
                                 // Attach the item touch helper to the list
                                 SwipeDeleteCallback helper = new SwipeDeleteCallback(this, 1);
-                                new ItemTouchHelper(helper).attachToRecyclerView((RecyclerView) binding.recyclerView);
+                                new ItemTouchHelper(helper).attachToRecyclerView(binding.recyclerView);
 
                                 // Setup search functionality
-                                ((TextInputEditText) binding.searchEditText).addTextChangedListener(new SearchTextWatcher(2, this));
+                                binding.searchEditText.addTextChangedListener(new SearchTextWatcher(2, this));
 
                                 // Setup filter card view
-                                ((CardView) binding.filterCardView).setOnClickListener(new LogsClickListener(this, 3));
+                                binding.filterCardView.setOnClickListener(new LogsClickListener(this, 3));
 
                                 // Update filter chips
                                 updateFilterChips();
@@ -134,7 +134,7 @@ public class LogsFragment extends ProFeatureFragment
                                 // Load logs with default filters
                                 loadLogs();
 
-                                return (ConstraintLayout) binding.root;
+                                return binding.root;
                             }
                         }
                     }
@@ -204,10 +204,10 @@ public class LogsFragment extends ProFeatureFragment
 
         // A new adapter replaces the old one on every load instead of updating it.
         logsAdapter = new LogsAdapter(getContext(), notifications, this);
-        ((RecyclerView) binding.recyclerView).setAdapter(logsAdapter);
+        binding.recyclerView.setAdapter(logsAdapter);
 
         // Show "No data" message if needed
-        ((TextView) binding.noDataTextView).setVisibility(notifications.size() > 0 ? View.GONE : View.VISIBLE);
+        binding.noDataTextView.setVisibility(notifications.size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -248,7 +248,7 @@ public class LogsFragment extends ProFeatureFragment
      * Updates filter chips based on current filters
      */
     public final void updateFilterChips() {
-        ((ChipGroup) binding.filterChipGroup).removeAllViews();
+        binding.filterChipGroup.removeAllViews();
 
         // Add date range chip
         String rangeText = "";
@@ -281,7 +281,7 @@ public class LogsFragment extends ProFeatureFragment
 
             rangeTextChip.setOnClickListener(new LogsClickListener(this, 0));
 
-            ((ChipGroup) binding.filterChipGroup).addView(rangeTextChip);
+            binding.filterChipGroup.addView(rangeTextChip);
 
             // This event is logged every time the chips are rebuilt while a custom range is
             // active, not only when the range is first chosen.
@@ -299,7 +299,7 @@ public class LogsFragment extends ProFeatureFragment
 
             multipleAppsChip.setOnClickListener(new LogsClickListener(this, 1));
 
-            ((ChipGroup) binding.filterChipGroup).addView(multipleAppsChip);
+            binding.filterChipGroup.addView(multipleAppsChip);
         } else if (selectedApps.apps.size() == 1) {
             // Add individual app chips
             for (AppInfo appInfo : selectedApps.apps) {
@@ -321,15 +321,15 @@ public class LogsFragment extends ProFeatureFragment
 
                 chip.setOnClickListener(new LogsClickListener(this, 2));
 
-                ((ChipGroup) binding.filterChipGroup).addView(chip);
+                binding.filterChipGroup.addView(chip);
             }
         }
 
         // Hide chip group if it's empty, show it again once it has chips
-        if (((ChipGroup) binding.filterChipGroup).getChildCount() <= 0) {
-            ((ChipGroup) binding.filterChipGroup).setVisibility(View.GONE);
+        if (binding.filterChipGroup.getChildCount() <= 0) {
+            binding.filterChipGroup.setVisibility(View.GONE);
         } else {
-            ((ChipGroup) binding.filterChipGroup).setVisibility(View.VISIBLE);
+            binding.filterChipGroup.setVisibility(View.VISIBLE);
         }
     }
 
