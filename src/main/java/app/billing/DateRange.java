@@ -5,9 +5,9 @@ import java.util.Calendar;
 import java.util.Date;
 
 public final class DateRange {
-    public Object customStart;
-    public Object customEnd;
-    public Object rangeType;
+    public Date customStart;
+    public Date customEnd;
+    public String rangeType;
 
     public DateRange() {
         this.rangeType = "recent";
@@ -34,10 +34,10 @@ public final class DateRange {
     }
 
     public final Date getStartDate() {
-        if (((String)this.rangeType).equals("custom_range")) {
-            return (Date)this.customStart;
+        if (this.rangeType.equals("custom_range")) {
+            return this.customStart;
         }
-        switch ((String)this.rangeType) {
+        switch (this.rangeType) {
             case "this_week": {
                 return daysAgo(7);
             }
@@ -60,14 +60,14 @@ public final class DateRange {
 
     public final String formatRange() {
         final DateFormat dateFormat = DateFormat.getDateInstance();
-        return dateFormat.format((Date)this.customStart) + " - " + dateFormat.format((Date)this.customEnd);
+        return dateFormat.format(this.customStart) + " - " + dateFormat.format(this.customEnd);
     }
 
     public final Date getEndDate() {
-        if (((String)this.rangeType).equals("custom_range")) {
-            return (Date)this.customEnd;
+        if (this.rangeType.equals("custom_range")) {
+            return this.customEnd;
         }
-        if (((String)this.rangeType).equals("yesterday")) {
+        if (this.rangeType.equals("yesterday")) {
             return daysAgo(0);
         }
         return new Date();

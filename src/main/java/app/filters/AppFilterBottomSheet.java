@@ -50,8 +50,8 @@ public class AppFilterBottomSheet extends BottomSheetFragment {
         // The boxes are fetched before super.onAttach, so they are already set when onCreateView
         // queries them.
         AppComponent comp = ((BaseApplication) context.getApplicationContext()).appComponent;
-        this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.notificationBoxProvider).get();
-        this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.filterBoxProvider).get();
+        this.notificationBox = (io.objectbox.Box) comp.notificationBoxProvider.get();
+        this.filterBox = (io.objectbox.Box) comp.filterBoxProvider.get();
         super.onAttach(context);
     }
 

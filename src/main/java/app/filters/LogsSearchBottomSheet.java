@@ -24,7 +24,6 @@ import app.callbacks.LogsSearchCallback;
 import app.compat.DialogActionListener;
 import app.databinding.LogsSearchBottomSheetBinding;
 import app.dialog.BottomSheetFragment;
-import dagger.internal.DoubleCheck;
 import logging.AppLogger;
 import app.models.AppChip;
 import app.models.AppInfo;
@@ -75,7 +74,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
         // The cast assumes the application object is a BaseApplication; any other class throws
         // ClassCastException here.
-        this.notificationBox = (Box) ((DoubleCheck) app.appComponent.notificationBoxProvider).get();
+        this.notificationBox = (Box) app.appComponent.notificationBoxProvider.get();
         super.onAttach(context);
     }
 
@@ -130,10 +129,10 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                             binding.recentChip.setText(getString(R.string.recent));
 
                                             binding.customRangeChip.setCheckable(
-                                                    ((String) dateRangeFilter.rangeType).equals("custom_range"));
+                                                    dateRangeFilter.rangeType.equals("custom_range"));
                                             // Restores the checked chip from the saved range type.
                                             // A type not listed leaves every date chip unchecked.
-                                            switch ((String) dateRangeFilter.rangeType) {
+                                            switch (dateRangeFilter.rangeType) {
                                                 case "today" -> binding.todayChip.setChecked(true);
                                                 case "yesterday" -> binding.yesterdayChip.setChecked(true);
                                                 case "recent" -> binding.recentChip.setChecked(true);

@@ -28,11 +28,11 @@ public class ProFeatureFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         AppComponent comp = ((BaseApplication) context.getApplicationContext()).appComponent;
-        this.prefsStore = (PrefsStore) ((dagger.internal.DoubleCheck) comp.prefsStoreProvider).get();
-        this.modelHolder = (ModelHolder) ((dagger.internal.DoubleCheck) comp.modelHolderProvider).get();
-        this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.notificationBoxProvider).get();
-        this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) comp.filterBoxProvider).get();
-        this.purchaseManager = (PurchaseManager) ((dagger.internal.DoubleCheck) comp.purchaseManagerProvider).get();
+        this.prefsStore = (PrefsStore) comp.prefsStoreProvider.get();
+        this.modelHolder = (ModelHolder) comp.modelHolderProvider.get();
+        this.notificationBox = (io.objectbox.Box) comp.notificationBoxProvider.get();
+        this.filterBox = (io.objectbox.Box) comp.filterBoxProvider.get();
+        this.purchaseManager = (PurchaseManager) comp.purchaseManagerProvider.get();
         super.onAttach(context);
     }
 

@@ -20,7 +20,6 @@ import com.solrivex.noh.R;
 import analytics.Analytics;
 import callbacks.FilterCallback;
 import app.dialog.BottomSheetFragment;
-import dagger.internal.DoubleCheck;
 import handlers.ClickAction;
 import io.objectbox.Box;
 
@@ -39,7 +38,7 @@ public class TextFilterBottomSheet extends BottomSheetFragment {
         BaseApplication app = (BaseApplication) context.getApplicationContext();
         // The cast assumes the application object is a BaseApplication. The box is fetched
         // again on every attach.
-        this.filterBox = (Box) ((DoubleCheck) app.appComponent.filterBoxProvider).get();
+        this.filterBox = (Box) app.appComponent.filterBoxProvider.get();
         super.onAttach(context);
     }
 

@@ -18,7 +18,6 @@ import com.solrivex.noh.fragments.SettingsFragment;
 
 import app.billing.PrefsStore;
 import app.util.PermissionUtils;
-import dagger.internal.DoubleCheck;
 
 /**
  * The launcher: three tabs (history, filters, settings). It opens the intro while notification
@@ -55,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
             startActivity(new Intent(this, IntroActivity.class));
         }
 
-        PrefsStore prefsStore = (PrefsStore) ((DoubleCheck) ((BaseApplication) getApplication()).appComponent.prefsStoreProvider).get();
+        PrefsStore prefsStore = (PrefsStore) ((BaseApplication) getApplication()).appComponent.prefsStoreProvider.get();
         boolean lockOn = prefsStore.getPlainPrefs().getBoolean("app_biometric_auth_enabled", false);
         if (lockOn && BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)
                 == BiometricManager.BIOMETRIC_SUCCESS) {

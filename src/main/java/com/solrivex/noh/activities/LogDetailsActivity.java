@@ -82,10 +82,10 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         // built.
         AppComponent component = ((BaseApplication) this.getApplication()).appComponent;
 
-        this.notificationBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) component.notificationBoxProvider).get();
-        this.filterBox = (io.objectbox.Box) ((dagger.internal.DoubleCheck) component.filterBoxProvider).get();
-        modelHolder = (ModelHolder) ((dagger.internal.DoubleCheck) component.modelHolderProvider).get();
-        purchaseManager = (PurchaseManager) ((dagger.internal.DoubleCheck) component.purchaseManagerProvider).get();
+        this.notificationBox = (io.objectbox.Box) component.notificationBoxProvider.get();
+        this.filterBox = (io.objectbox.Box) component.filterBoxProvider.get();
+        modelHolder = (ModelHolder) component.modelHolderProvider.get();
+        purchaseManager = (PurchaseManager) component.purchaseManagerProvider.get();
 
         // Inflated with no parent because the root is handed to setContentView below.
         View root = getLayoutInflater().inflate(R.layout.activity_log_details, null, false);

@@ -186,7 +186,7 @@ public class LogsFragment extends ProFeatureFragment
             query.close();
 
             // Fall back to the latest entries when the recent range yields too few results
-            if (((String) dateRange.rangeType).equals("recent")
+            if (dateRange.rangeType.equals("recent")
                     && notifications.size() < 30L
                     && selectedApps.apps.isEmpty()
                     && searchQuery.isEmpty()) {
@@ -254,7 +254,7 @@ public class LogsFragment extends ProFeatureFragment
         String rangeText = "";
 
         // Set the range text based on preset or custom date range
-        switch ((String) dateRange.rangeType) {
+        switch (dateRange.rangeType) {
             case "today":
                 rangeText = getString(R.string.today);
                 break;
@@ -285,7 +285,7 @@ public class LogsFragment extends ProFeatureFragment
 
             // This event is logged every time the chips are rebuilt while a custom range is
             // active, not only when the range is first chosen.
-            if (((String) dateRange.rangeType).equals("custom_range"))
+            if (dateRange.rangeType.equals("custom_range"))
                 Analytics.logEvent(requireContext(), "Search_Custom_Range");
         }
 
