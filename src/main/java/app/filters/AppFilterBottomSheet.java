@@ -76,10 +76,10 @@ public class AppFilterBottomSheet extends BottomSheetFragment {
                         builder.equal(NotificationFilterDescriptor.type, "app", QueryBuilder.StringOrder.CASE_SENSITIVE);
                         Query filterQuery = builder.build();
                         String[] filteredPackages = filterQuery.property(NotificationFilterDescriptor.value).distinct().findStrings();
-                        Query q = this.notificationBox.query().build();
+                        Query notificationQuery = this.notificationBox.query().build();
                         // A package is kept only if no existing filter value matches it ignoring
                         // case. With no filters (null), every package is kept.
-                        for (String pkg : q.property(NotificationObjectDescriptor.packageName).distinct().findStrings()) {
+                        for (String pkg : notificationQuery.property(NotificationObjectDescriptor.packageName).distinct().findStrings()) {
                             boolean isAdded = false;
                             if (filteredPackages != null) {
                                 for (String filterPkg : filteredPackages) {

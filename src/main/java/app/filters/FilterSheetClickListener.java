@@ -76,10 +76,10 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                     dateRange.rangeType = "custom_range";
                     // The custom range needs rangeStart and rangeEnd to be set. Unboxing a null
                     // Long throws NullPointerException.
-                    Date date = new Date(fragment.rangeStart.longValue());
-                    Date date2 = new Date(fragment.rangeEnd.longValue());
-                    dateRange.customStart = DateRange.startOfDay(date);
-                    dateRange.customEnd = DateRange.startOfDay(date2);
+                    Date start = new Date(fragment.rangeStart.longValue());
+                    Date end = new Date(fragment.rangeEnd.longValue());
+                    dateRange.customStart = DateRange.startOfDay(start);
+                    dateRange.customEnd = DateRange.startOfDay(end);
                 } else if (checkedChipId == fragment.binding.recentChip.getId()) {
                     fragment.dateRangeFilter.rangeType = "recent";
                 }
@@ -90,12 +90,12 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                     AppInfo appInfoFromPackage = AppInfo.fromPackage(fragment.requireContext(), AppUtils.toText(((AppChip) fragment.binding.appSelectChipGroup.getChildAt(index)).getPackageName()));
                     fragment.selectedApps.apps.add(appInfoFromPackage);
                 }
-                DateRange dateRange2 = fragment.dateRangeFilter;
+                DateRange dateRange = fragment.dateRangeFilter;
                 // searchCallback must be a LogsFragment, or the cast throws.
                 LogsFragment logsFragment = (LogsFragment) fragment.searchCallback;
                 // LogsFragment gets the same selectedApps object, not a copy.
                 logsFragment.selectedApps = fragment.selectedApps;
-                logsFragment.dateRange = dateRange2;
+                logsFragment.dateRange = dateRange;
                 try {
                     PrefsStore prefsStore = logsFragment.prefsStore;
                     // Stays at 7 when the preference is missing or reading it throws.
@@ -109,12 +109,12 @@ public final class FilterSheetClickListener implements View.OnClickListener {
                         if (autoDeleteDays < 1) {
                             autoDeleteDays = 1;
                         }
-                        Calendar calendarInstance2 = Calendar.getInstance();
+                        Calendar cutoff = Calendar.getInstance();
                         // The cutoff is now minus autoDeleteDays days.
                         // A value of 7 on the 10th gives the 3rd.
-                        calendarInstance2.add(Calendar.DAY_OF_MONTH, -autoDeleteDays);
+                        cutoff.add(Calendar.DAY_OF_MONTH, -autoDeleteDays);
                         QueryBuilder builder = logsFragment.notificationBox.query();
-                        builder.less(NotificationObjectDescriptor.when, calendarInstance2.getTimeInMillis());
+                        builder.less(NotificationObjectDescriptor.when, cutoff.getTimeInMillis());
                         builder.build().remove();
                     }
                 } catch (Exception e) {

@@ -184,10 +184,10 @@ public final class NotificationHistoryRecorder {
         } else {
             source = "API";
         }
-        String str = String.format("Crashlytics automatic data collection %s by %s.", status, source);
+        String message = String.format("Crashlytics automatic data collection %s by %s.", status, source);
 
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", str, null);
+            Log.d("FirebaseCrashlytics", message, null);
         }
     }
 

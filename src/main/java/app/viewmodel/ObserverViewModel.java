@@ -16,21 +16,21 @@ extends ViewModel {
     public final void onCleared() {
         // Releases every entry, then empties the map
         IdentityMap map = this.observers;
-        int n = map.size();
-        int n2 = 0;
+        int count = map.size();
+        int i = 0;
         // Every value in the map must be a ManagedEntry, or this cast throws.
-        while (n2 < n) {
-            ((ManagedEntry)map.valueAt(n2)).release();
-            ++n2;
+        while (i < count) {
+            ((ManagedEntry)map.valueAt(i)).release();
+            ++i;
         }
         // The slots are nulled as well as the count being reset, so the array keeps no references
         // to released entries.
-        n = map.count;
+        count = map.count;
         Object[] values = map.values;
-        n2 = 0;
-        while (n2 < n) {
-            values[n2] = null;
-            ++n2;
+        i = 0;
+        while (i < count) {
+            values[i] = null;
+            ++i;
         }
         map.count = 0;
         map.dirty = false;

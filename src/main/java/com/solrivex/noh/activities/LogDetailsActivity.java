@@ -75,8 +75,8 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
     public PurchaseManager purchaseManager;
 
     @Override
-    public final void onCreate(Bundle sis) {
-        super.onCreate(sis);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The application must be a BaseApplication, otherwise this cast throws before any view is
         // built.
@@ -385,11 +385,11 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
             }
         } else if (view.getId() == this.binding.addIgnoreListLayout.getId()) {
             try {
-                String appName = this.notification.packageName;
+                String packageName = this.notification.packageName;
                 try {
                     // A failed save is logged and ends here: no event, the option stays and no
                     // toast is shown.
-                    this.filterBox.put(new NotificationFilter("app", appName, true));
+                    this.filterBox.put(new NotificationFilter("app", packageName, true));
                 } catch (Exception ex) {
                     AppLogger.logException(ex);
                     return;
@@ -397,12 +397,12 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
                 Analytics.logEvent(this, "Add_App_Filter");
                 binding.addIgnoreListLayout.setVisibility(View.GONE);
 
-                String pak = notification.packageName;
-                String _appName = AppUtils.getAppLabel(this, pak);
-                if (_appName == null)
-                    _appName = pak;
+                String pkg = notification.packageName;
+                String appName = AppUtils.getAppLabel(this, pkg);
+                if (appName == null)
+                    appName = pkg;
 
-                String msg = _appName + " " + getString(R.string.added_to_filter_list);
+                String msg = appName + " " + getString(R.string.added_to_filter_list);
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             } catch (Exception ex) {
                 AppLogger.logException(ex);
@@ -410,11 +410,11 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
         } else if (view.getId() == this.binding.shareNotificationLayout.getId()) {
             try {
                 StringBuilder text = new StringBuilder();
-                String pak = notification.packageName;
-                String appName = AppUtils.getAppLabel(this, pak);
+                String pkg = notification.packageName;
+                String appName = AppUtils.getAppLabel(this, pkg);
 
                 if (appName == null)
-                    appName = pak;
+                    appName = pkg;
 
                 // Shared text is the app name, a blank line, the title if present with another
                 // blank line, then the body. Example: "Mail\n\nNew message\n\nHello".
@@ -488,11 +488,11 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
     public final void openAppSettings() {
         try {
             String pkg = this.notification.packageName;
-            Intent i = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             // The app details settings screen identifies its target by a "package:" URI, not by an
             // extra.
-            i.setData(Uri.parse("package:" + pkg));
-            startActivity(i);
+            intent.setData(Uri.parse("package:" + pkg));
+            startActivity(intent);
         } catch (Exception ex) {
             AppLogger.logException(ex);
         }
