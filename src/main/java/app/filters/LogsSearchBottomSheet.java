@@ -153,7 +153,7 @@ public final class LogsSearchBottomSheet extends BottomSheetFragment {
                                             // Rebuilds the chips of apps chosen earlier. Iterating
                                             // a copy keeps the loop independent of later changes
                                             // to selectedApps.apps.
-                                            for (Object item : new ArrayList<>(selectedApps.apps)) addAppChip((AppInfo) item);
+                                            for (AppInfo item : new ArrayList<>(selectedApps.apps)) addAppChip(item);
 
                                             List<AppInfo> apps = new ArrayList<>();
                                             try {

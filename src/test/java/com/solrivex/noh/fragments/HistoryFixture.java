@@ -7,7 +7,6 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import androidx.core.app.NotificationCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solrivex.noh.BaseApplication;
@@ -59,7 +58,7 @@ public final class HistoryFixture {
     /** The titles of the rows the list shows, in order. */
     public static List<String> titles(LogsFragment f) {
         List<String> out = new ArrayList<>();
-        for (NotificationObject n : ((LogsAdapter) ((RecyclerView) f.binding.recyclerView).getAdapter()).items) out.add(n.title);
+        for (NotificationObject n : ((LogsAdapter) f.binding.recyclerView.getAdapter()).items) out.add(n.title);
         return out;
     }
 }
