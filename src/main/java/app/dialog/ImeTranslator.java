@@ -2,14 +2,11 @@ package app.dialog;
 
 import android.view.View;
 import android.view.WindowInsets;
-import android.view.animation.LinearInterpolator;
 
 import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import java.util.List;
-
-import anim.Interpolators;
 
 /**
  * Moves a view along with a running IME insets animation.
@@ -45,7 +42,6 @@ public final class ImeTranslator {
 		}
 
 		final float fraction = imeAnimation.getInterpolatedFraction();
-		final LinearInterpolator interpolator = Interpolators.LINEAR_INTERPOLATOR;
 		// Moves from the current translation towards zero as the animation progresses.
 		final float translation = Math.round(
 				fraction * (0 - this.currentTranslation)
