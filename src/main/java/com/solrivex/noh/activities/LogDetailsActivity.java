@@ -397,10 +397,9 @@ public class LogDetailsActivity extends AppCompatActivity implements View.OnClic
                 Analytics.logEvent(this, "Add_App_Filter");
                 binding.addIgnoreListLayout.setVisibility(View.GONE);
 
-                String pkg = notification.packageName;
-                String appName = AppUtils.getAppLabel(this, pkg);
+                String appName = AppUtils.getAppLabel(this, packageName);
                 if (appName == null)
-                    appName = pkg;
+                    appName = packageName;
 
                 String msg = appName + " " + getString(R.string.added_to_filter_list);
                 Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
