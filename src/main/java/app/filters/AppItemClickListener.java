@@ -37,8 +37,8 @@ public final class AppItemClickListener implements AdapterView.OnItemClickListen
                 boolean alreadyAdded = false;
                 // Skip apps that already have a chip in the group
                 for (int index = 0; index < logsSearchBottomSheet.binding.appSelectChipGroup.getChildCount(); index++) {
-                    // Both names pass through AppUtils.toText and are compared ignoring case, so "com.Foo"
-                    // and "com.foo" count as the same chip.
+                    // Both names pass through AppUtils.toText and are compared ignoring case, so
+                    // "com.Foo" and "com.foo" count as the same chip.
                     if (AppUtils.toText(((AppChip) logsSearchBottomSheet.binding.appSelectChipGroup.getChildAt(index)).getPackageName()).equalsIgnoreCase(AppUtils.toText(appInfo.packageName))) {
                         alreadyAdded = true;
                         break;

@@ -62,8 +62,8 @@ public final class FiltersClickListener implements View.OnClickListener {
                 } else {
                     fragment.hideFabMenu();
                     AppFilterBottomSheet appFilterBottomSheet = new AppFilterBottomSheet();
-                    // The sheet reports back through filterCallback, so it must be set before the sheet
-                    // is shown.
+                    // The sheet reports back through filterCallback, so it must be set before the
+                    // sheet is shown.
                     appFilterBottomSheet.filterCallback = fragment;
                     appFilterBottomSheet.show(fragment.getParentFragmentManager(), fragment.getString(R.string.app_filter));
                 }

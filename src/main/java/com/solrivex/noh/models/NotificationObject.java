@@ -263,8 +263,8 @@ public class NotificationObject {
         try {
             if (actionCount > 0) {
                 notificationActions = new ArrayList<>();
-                // One NotificationAction is built per action position. getCompactActions relies on list index
-                // matching position.
+                // One NotificationAction is built per action position. getCompactActions relies on
+                // list index matching position.
                 for (int actionPosition = 0; actionPosition < actionCount; actionPosition++) {
                     final NotificationCompat.Action notificationAction = NotificationCompat.getAction(mNotification, actionPosition);
                     boolean isCompactAction = false;
